@@ -1,0 +1,11 @@
+package com.belrenor.visualization.data;
+
+import java.util.Calendar;
+
+/**
+ * Single-method callback taking a Calendar time, so a lambda fits it.
+ */
+public interface OnTimeClickListener {
+    void onClick(Calendar time);
+
+}

@@ -1,0 +1,88 @@
+package com.belrenor.visualization.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.belrenor.visualization.R;
+import com.belrenor.visualization.data.SquareType;
+
+/**
+ * Frame layout that measures itself square, taking its side from the width spec, the height spec,
+ * or either one, depending on squareType.
+ */
+public final class SquaredFrameLayout extends FrameLayout {
+    private int squareType;
+
+    public int getSquareType() {
+        return squareType;
+    }
+
+    public void setSquareType(int squareType) {
+        this.squareType = squareType;
+
+        // The measured size depends on squareType, so layout is requested again.
+        invalidate();
+        requestLayout();
+    }
+
+    public SquaredFrameLayout(Context context) {
+        super(context);
+        init(context, null, 0);
+    }
+
+    public SquaredFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public SquaredFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+        // Load attributes
+        final TypedArray a = context.obtainStyledAttributes(
+                attrs, R.styleable.SquaredFrameLayout, 0, 0);
+
+        try {
+            // The attribute is read as a string and parsed. A missing value (null) or non-numeric
+            // text throws, which falls back to 1.
+            squareType = Integer.parseInt(a.getString(R.styleable.SquaredFrameLayout_squareType));
+        } catch (Exception ex) {
+            squareType = 1;
+        } finally {
+            a.recycle();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+
+        // Auto uses the sizes from the previous measure pass. Before any pass both are 0, so the
+        // height branch runs.
+        if (squareType == SquareType.Auto.getValue()) {
+            if (getMeasuredWidth() > getMeasuredHeight()) {
+                // Children are measured against a square spec, then the frame's own size is forced
+                // to that spec's size regardless of its mode.
+                super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+                setMeasuredDimension(width, width);
+            } else {
+                super.onMeasure(heightMeasureSpec, heightMeasureSpec);
+                setMeasuredDimension(height, height);
+            }
+        } else if (squareType == SquareType.ByWidth.getValue()) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+            setMeasuredDimension(width, width);
+        } else if (squareType == SquareType.ByHeight.getValue()) {
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(height, height);
+        }
+
+
+    }
+}

@@ -1,0 +1,59 @@
+package ideal.DataAccess.Delete;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import ideal.DataAccess.DataAccessBase;
+import ideal.IDE.Utility.MessageBox;
+
+/**
+ * Suppression dans la table StudentClass
+ */
+public class StudentClassDeleteData extends DataAccessBase {
+
+    Context context;
+    String filter;
+    
+    /**
+     * The filter is stored as given, with no blank check.
+     */
+    public StudentClassDeleteData(Context context, String filter) {
+		super(context);
+		this.context = context;		
+		this.filter = filter;
+	}      
+        
+    /**
+     * Deletes the rows matching the filter, which is passed unchanged as the WHERE clause. A null
+     * filter deletes every row in StudentClass. Returns false when nothing matched or on an
+     * exception.
+     */
+    public Boolean Delete() {
+        Boolean bReturn = true;
+
+        SQLiteDatabase db = this.getWritableDatabase();        
+        int nData = 0;
+        
+        try {
+			nData = db.delete("StudentClass", this.filter, null);
+			db.close(); 
+			
+            if (nData > 0)
+                bReturn = true;
+            else
+            	bReturn = false;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Boolean errMsg = false;
+	            try {
+					MessageBox.show(this.context, e.getMessage());
+				} catch (Exception e1) {
+	    	    	errMsg = false;
+				}
+	    		if(!errMsg) bReturn = false;
+		}
+            
+        return bReturn;
+    }
+	
+}

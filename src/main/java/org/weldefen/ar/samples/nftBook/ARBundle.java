@@ -1,0 +1,6 @@
+package org.weldefen.ar.samples.nftBook;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class ARBundle {}
