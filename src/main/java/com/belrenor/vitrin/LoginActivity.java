@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements ClientServiceLis
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClientService.Login task = new ClientService.Login(LoginActivity.this, MainApplication.getUser(),
+                ClientService.Login task = new ClientService.Login(LoginActivity.this, MainApplication.getUser_2(),
                         LoginActivity.this, txtUsername.getText().toString(), txtPassword.getText().toString(), true);
                 task.execute();
             }

@@ -59,7 +59,7 @@ public class MainApplication extends Application {
 
     private static User user;
 
-    public static User getUser() {
+    public static User getUser_2() {
         return user;
     }
 

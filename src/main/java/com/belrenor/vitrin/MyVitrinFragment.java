@@ -89,7 +89,7 @@ public class MyVitrinFragment extends Fragment {
         btnAddBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(MainApplication.getUser()==null){
+                if(MainApplication.getUser_2()==null){
                     Intent intent=new Intent(activity,SignupActivity.class);
                     startActivityForResult(intent,MainApplication.LOGIN_REQUEST);
                 }else{
@@ -118,13 +118,13 @@ public class MyVitrinFragment extends Fragment {
 
             try {
                 ProcessGetAllContent getContentProcess = new ProcessGetAllContent(activity);
-                getContentProcess.setFilter(String.format("OwnerID LIKE '%s'", MainApplication.getUser().getResourceID()));
+                getContentProcess.setFilter(String.format("OwnerID LIKE '%s'", MainApplication.getUser_2().getResourceID()));
                 getContentProcess.Invoke();
                 contents = getContentProcess.getContentList();
 
                 publishProgress(contents);
 
-                ArrayList<Content> onlineContents = ClientService.getMyVitrinContent(activity, MainApplication.getUser(), new AtomicReference<>());
+                ArrayList<Content> onlineContents = ClientService.getMyVitrinContent(activity, MainApplication.getUser_2(), new AtomicReference<>());
                 ProcessSaveContent saveContent = new ProcessSaveContent(activity);
 
                 // Add and store the online contents that are not in the local list yet
@@ -139,7 +139,7 @@ public class MyVitrinFragment extends Fragment {
                         }
 
                         if (!isExist) {
-                            onlineContent.setOwnerID(MainApplication.getUser().getResourceID());
+                            onlineContent.setOwnerID(MainApplication.getUser_2().getResourceID());
                             contents.add(onlineContent);
                             saveContent.add(onlineContent);
                         }

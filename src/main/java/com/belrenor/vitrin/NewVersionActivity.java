@@ -42,7 +42,7 @@ public class NewVersionActivity extends AppCompatActivity implements FileDownloa
     @Override
     protected void onResume() {
         super.onResume();
-        ClientService.GetVersion getVersionTask = new ClientService.GetVersion(NewVersionActivity.this, MainApplication.getUser(), this, false);
+        ClientService.GetVersion getVersionTask = new ClientService.GetVersion(NewVersionActivity.this, MainApplication.getUser_2(), this, false);
         getVersionTask.execute();
     }
 

@@ -98,7 +98,7 @@ public class OrderCodeActivity extends AppCompatActivity implements QRCodeReader
         @Override
         protected Content doInBackground(String... params) {
             AtomicReference<Object> serverMessage=new AtomicReference<>();
-            Content content = ClientService.setVitrinOrderCode(OrderCodeActivity.this, MainApplication.getUser(),params[0], serverMessage);
+            Content content = ClientService.setVitrinOrderCode(OrderCodeActivity.this, MainApplication.getUser_2(),params[0], serverMessage);
             if(content==null){
                 if(serverMessage.get() == null){
                     publishProgress(getString(R.string.message_connection_error));
@@ -108,7 +108,7 @@ public class OrderCodeActivity extends AppCompatActivity implements QRCodeReader
                     publishProgress(getString(R.string.message_used_order_code));
                 }
             }else{
-                content.setOwnerID(MainApplication.getUser().getResourceID());
+                content.setOwnerID(MainApplication.getUser_2().getResourceID());
                 ProcessSaveContent processSaveContent=new ProcessSaveContent(OrderCodeActivity.this);
                 processSaveContent.add(content);
                 processSaveContent.setCheckModify(true);

@@ -141,7 +141,7 @@ public class ActivationService extends Service implements SMSTools.OnReceiveSmsL
         @Override
         protected Boolean doInBackground(Void... params) {
             User user = ClientService.activation(getBaseContext(), MainApplication.getUser_2(),
-                    phoneNumber, activeCode, new AtomicReference<String>());
+                    phoneNumber, activeCode, new AtomicReference<>());
             // Only a successful activation is saved: the user as JSON, encrypted to Base64 under
             // "user" in the package-named preferences, then set on MainApplication.
             if (user != null) {
