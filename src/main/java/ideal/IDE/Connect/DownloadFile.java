@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import ideal.IDE.Utility.StringTools;
+import ideal.IDE.Utility.TaskTools;
 
 import java.io.File;
 import java.io.InputStream;
@@ -86,7 +87,7 @@ public class DownloadFile {
 	private long getStartPosition(String contentRange) {
 		String start = "";
 		long startPosition = 0;
-		if (contentRange.indexOf("bytes") != -1) {
+		if (contentRange != null && contentRange.indexOf("bytes") != -1) {
 			start = contentRange.substring(contentRange.indexOf("bytes") + 6,
 					contentRange.indexOf("-"));
 			startPosition = Long.valueOf(start.trim());
@@ -129,9 +130,24 @@ public class DownloadFile {
 		public void onDownloadProgress(DownloadFile sender, float progressPercent);
 	}
 
+	private OnDownloadProgressListener onDownloadProgressListener;
+
+	public void setOnDownloadProgressListener(OnDownloadProgressListener onDownloadProgressListener) {
+		this.onDownloadProgressListener = onDownloadProgressListener;
+	}
+
+	/**
+	 * Starts the download on a new background task; progress goes to the listener, 100 at the end.
+	 */
+	public void start() {
+		TaskTools.execute(new Download());
+	}
+
 	private class Download extends AsyncTask<Void, Float, Void> {
 		@Override
 		protected void onProgressUpdate(Float... values) {
+			if (onDownloadProgressListener != null)
+				onDownloadProgressListener.onDownloadProgress(DownloadFile.this, values[0]);
 		}
 
 		@Override
@@ -139,7 +155,7 @@ public class DownloadFile {
 			// Basic authentication value; it is only sent after the server answers 401.
 			String credention = username + ":" + password;
 			String auth = "Basic "
-					+ Base64.encodeToString(credention.getBytes(), Base64.DEFAULT);
+					+ Base64.encodeToString(credention.getBytes(), Base64.NO_WRAP);
 			HttpURLConnection httpConn = null;
 			boolean isHttps = false;
 			HttpURLConnection httpsConn = null;
@@ -150,10 +166,13 @@ public class DownloadFile {
 				String headerContentRange = null;
 				long startPosition = 0;
 				if (getFileURL().toLowerCase().startsWith("https://")) {
+					httpsConn = HttpUtility.createHttpsURLConnection(getFileURL());
+					isHttps = true;
 					httpsConn.connect();
 					if (httpsConn.getResponseCode() == 401) {
-						httpsConn.setRequestProperty("Authorization", auth);
 						httpsConn.disconnect();
+						httpsConn = HttpUtility.createHttpsURLConnection(getFileURL());
+						httpsConn.setRequestProperty("Authorization", auth);
 						httpsConn.connect();
 					}
 
@@ -172,6 +191,7 @@ public class DownloadFile {
 						// carries 4000 as its length.
 						if (tempFile.exists() && tempFile.length() > 0) {
 							httpsConn.disconnect();
+							httpsConn = HttpUtility.createHttpsURLConnection(getFileURL());
 							httpsConn.setRequestProperty(
 									"Range",
 									String.format(Locale.US, "bytes=%s-%s",
@@ -190,8 +210,9 @@ public class DownloadFile {
 					httpConn = HttpUtility.createHttpURLConnection(getFileURL());
 					httpConn.connect();
 					if (httpConn.getResponseCode() == 401) {
-						httpConn.setRequestProperty("Authorization", auth);
 						httpConn.disconnect();
+						httpConn = HttpUtility.createHttpURLConnection(getFileURL());
+						httpConn.setRequestProperty("Authorization", auth);
 						httpConn.connect();
 					}
 
@@ -206,6 +227,7 @@ public class DownloadFile {
 						File tempFile = new File(getFilePath());
 						if (tempFile.exists() && tempFile.length() > 0) {
 							httpConn.disconnect();
+							httpConn = HttpUtility.createHttpURLConnection(getFileURL());
 							httpConn.setRequestProperty(
 									"Range",
 									String.format(Locale.US, "bytes=%s-%s",
