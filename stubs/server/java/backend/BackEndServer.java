@@ -728,8 +728,9 @@ public class BackEndServer {
     private static void reply(HttpExchange ex, int status, String body, boolean compress) throws IOException {
         byte[] bytes = (compress ? compress(body) : body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0)
+        boolean withBody = bytes.length > 0 && !ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(status, withBody ? bytes.length : -1);
+        if (withBody)
             ex.getResponseBody().write(bytes);
     }
 

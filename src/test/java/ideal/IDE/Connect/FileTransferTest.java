@@ -1,0 +1,119 @@
+package ideal.IDE.Connect;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackEndServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** File transfer against the back-end stand-in, reached through the JVM's proxy settings. */
+@RunWith(RobolectricTestRunner.class)
+public class FileTransferTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackEndServer server;
+    private File files;
+    private final byte[] data = new byte[20000];
+
+    @Before
+    public void startServer() throws Exception {
+        File seed = folder.newFolder("seed");
+        Files.write(new File(seed, "User.json").toPath(), "[{\"UserID\":\"u1\",\"Username\":\"ali\",\"Password\":\"secret\"}]".getBytes());
+        files = new File(seed, "files");
+        files.mkdirs();
+        new Random(2).nextBytes(data);
+        Files.write(new File(files, "c1").toPath(), data);
+        server = new BackEndServer(seed);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static void await(AtomicReference<?> result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void fileDownloaderReportsProgressAndCompletion() throws Exception {
+        File target = new File(folder.getRoot(), "down/book.zip");
+        FileDownloader downloader = new FileDownloader("http://files.example/DownloadFile/?contentID=c1", target.getPath());
+        downloader.setAuthorization("ali", "secret");
+        List<Float> progress = new ArrayList<>();
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        downloader.setOnDownloadProgressListener((d, percent) -> progress.add(percent));
+        downloader.setOnDownloadCompleteListener((d, success) -> done.set(success));
+        downloader.start();
+        await(done);
+        assertTrue(done.get());
+        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+        assertEquals(100f, progress.get(progress.size() - 1), 0.001f);
+        assertTrue(progress.get(0) < 100f);
+
+        // a wrong password is refused
+        FileDownloader refused = new FileDownloader("http://files.example/DownloadFile/?contentID=c1", new File(folder.getRoot(), "x").getPath());
+        refused.setAuthorization("ali", "wrong");
+        done.set(null);
+        refused.setOnDownloadCompleteListener((d, success) -> done.set(success));
+        refused.start();
+        await(done);
+        assertFalse(done.get());
+    }
+
+    @Test
+    public void downloadFileCompletesAPartialFile() throws Exception {
+        File target = new File(folder.getRoot(), "part.bin");
+        Files.write(target.toPath(), Arrays.copyOf(data, 5000));
+        DownloadFile download = new DownloadFile("http://files.example/DownloadFile/?contentID=c1", target.getPath());
+        AtomicReference<Float> last = new AtomicReference<>();
+        download.setOnDownloadProgressListener((d, percent) -> last.set(percent == 100f ? percent : null));
+        download.start();
+        await(last);
+        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void fileUploaderSendsTheFile() throws Exception {
+        File source = folder.newFile("notes.bin");
+        Files.write(source.toPath(), data);
+        FileUploader uploader = new FileUploader("http://classroom.example/UploadFile/");
+        uploader.setAuthorization("ali", "secret");
+        uploader.addFormField("contentID", "c7");
+        uploader.setFilePart("file", source, "c7.bin");
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        uploader.setOnUploadCompleteListener((u, complete) -> done.set(complete));
+        uploader.start();
+        await(done);
+        assertTrue(done.get());
+        assertEquals("20000", uploader.getResponse());
+        assertArrayEquals(data, Files.readAllBytes(new File(files, "c7.bin").toPath()));
+    }
+}
