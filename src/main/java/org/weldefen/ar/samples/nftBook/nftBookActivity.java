@@ -227,6 +227,7 @@ public class nftBookActivity extends Activity {
         if (glView != null) glView.onPause();
         mainLayout.removeView(glView);
         mainLayout.removeView(camSurface);
+        mainLayout.removeView(FrontDrawer);
 
     }
 
