@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.belrenor.visualization.R;
 import com.belrenor.visualization.data.BucketHelper;
+import com.belrenor.visualization.data.ChoiceMode;
 import com.belrenor.visualization.data.FileCategory;
 import com.belrenor.visualization.data.FilePickerActivityListener;
 import com.belrenor.visualization.data.FileType;
@@ -43,7 +44,7 @@ import java.util.Comparator;
  * with RESULT_OK under FILE_PATH or FILE_PATH_LIST. The int extras are matched against the
  * getValue() of FileType, SearchOption and SortType.
  */
-public class FilePickerActivity extends ActionBarActivity implements FilePickerActivityListener,
+public class FilePickerActivity extends AppCompatActivity implements FilePickerActivityListener,
         FragmentManager.OnBackStackChangedListener {
     public static final String TITLE = "title";
     public static final String ROOT_PATH = "rootPath";
@@ -199,6 +200,8 @@ public class FilePickerActivity extends ActionBarActivity implements FilePickerA
                 openSearchBar(mSearchFilter);
             }
 
+        } else if (id == R.id.action_done) {
+            setResult(mFileListFragment.getCheckedPaths());
         } else if (id == android.R.id.home) {
             onBackPressed();
         } else
@@ -215,6 +218,7 @@ public class FilePickerActivity extends ActionBarActivity implements FilePickerA
             mSearchAction.setVisible(true);
         else
             mSearchAction.setVisible(false);
+        menu.findItem(R.id.action_done).setVisible(mChoiceMode == ChoiceMode.MultiChoice.getValue());
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -489,7 +493,7 @@ public class FilePickerActivity extends ActionBarActivity implements FilePickerA
                     return Long.valueOf(lhs.length()).compareTo(Long.valueOf(rhs.length()));
                 }
             });
-        } else if (mSortBy == SortType.DateDES.getValue()) {
+        } else if (mSortBy == SortType.SizeDES.getValue()) {
             Collections.sort(folders, new Comparator<File>() {
                 @Override
                 public int compare(File lhs, File rhs) {

@@ -50,6 +50,7 @@ public class FileCategory implements Parcelable {
         date = in.readInt();
         count = in.readInt();
         icon = in.readString();
+        path = in.readString();
         list = in.createStringArrayList();
     }
 
@@ -88,6 +89,7 @@ public class FileCategory implements Parcelable {
         dest.writeInt(date);
         dest.writeInt(count);
         dest.writeString(icon);
+        dest.writeString(path);
         dest.writeStringList(list);
     }
 }

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.SparseBooleanArray;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import com.belrenor.visualization.R;
 import com.belrenor.visualization.adapter.FileCategoryAdapter;
 import com.belrenor.visualization.adapter.FileListAdapter;
+import com.belrenor.visualization.data.ChoiceMode;
 import com.belrenor.visualization.data.FileCategory;
 import com.belrenor.visualization.data.FilePickerActivityListener;
 import com.belrenor.visualization.data.ViewType;
@@ -90,7 +93,7 @@ public class FileListFragment extends Fragment {
                 File file = (File) parent.getItemAtPosition(position);
                 if (file.isDirectory()) {
                     mListener.openNewPath(file.getPath());
-                } else {
+                } else if (((AbsListView) parent).getChoiceMode() != AbsListView.CHOICE_MODE_MULTIPLE) {
                     mListener.setResult(file.getPath());
                 }
             }
@@ -102,7 +105,7 @@ public class FileListFragment extends Fragment {
                 File file = (File) parent.getItemAtPosition(position);
                 if (file.isDirectory()) {
                     mListener.openNewPath(file.getPath());
-                } else {
+                } else if (((AbsListView) parent).getChoiceMode() != AbsListView.CHOICE_MODE_MULTIPLE) {
                     mListener.setResult(file.getPath());
                 }
             }
@@ -156,6 +159,11 @@ public class FileListFragment extends Fragment {
             }
 
         }
+        // With multiple choice a tap checks a file; the host returns the checked ones.
+        if (getActivity().getIntent().getIntExtra("choiceMode", 0) == ChoiceMode.MultiChoice.getValue()) {
+            lstFile.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+            grdFile.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+        }
 
         super.onActivityCreated(savedInstanceState);
     }
@@ -174,6 +182,20 @@ public class FileListFragment extends Fragment {
         super.onDetach();
         // Dropped so the fragment keeps no reference to the detached host.
         mListener = null;
+    }
+
+    /**
+     * The paths of the files checked in the shown list or grid (multiple choice).
+     */
+    public String[] getCheckedPaths() {
+        AbsListView list = lstFile.getVisibility() == View.VISIBLE ? lstFile : grdFile;
+        SparseBooleanArray checked = list.getCheckedItemPositions();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; checked != null && i < checked.size(); i++) {
+            File file = (File) list.getItemAtPosition(checked.keyAt(i));
+            if (checked.valueAt(i) && !file.isDirectory()) paths.add(file.getPath());
+        }
+        return paths.toArray(new String[0]);
     }
 
     /**

@@ -179,6 +179,14 @@ public class CircleButtonOver extends ImageView {
     }
 
     /**
+     * upAnimator sets the unpressed size through the property name "animationUpProgress".
+     */
+    public void setAnimationUpProgress(float animationUpProgress) {
+        this.animationUpProgress = animationUpProgress;
+        this.invalidate();
+    }
+
+    /**
      * Set the color for this button.
      *
      * @param color the button color (ARGB)
