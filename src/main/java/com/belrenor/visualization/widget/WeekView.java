@@ -1072,7 +1072,7 @@ public class WeekView extends LinearLayout {
                                 // Day and hour are recovered from the margins. For example, a left
                                 // margin of 240 and a top margin of 240 give day 1 at 04:00 with
                                 // 140 px days and 60 px hours.
-                                tmpCalendar.add(Calendar.DATE, (int) ((layoutParams.leftMargin - mHourTxtWidth) / mDayWidth));
+                                tmpCalendar.add(Calendar.DATE, Math.round((layoutParams.leftMargin - mHourTxtWidth) / mDayWidth));
                                 tmpCalendar.add(Calendar.HOUR_OF_DAY, layoutParams.topMargin / mHourHeight);
                                 mOnAddEventClickListener.onClick(tmpCalendar);
                             }
@@ -1084,7 +1084,7 @@ public class WeekView extends LinearLayout {
                             public boolean onLongClick(View v) {
                                 Calendar tmpCalendar = Calendar.getInstance();
                                 tmpCalendar.setTimeInMillis(mStartDate.getTimeInMillis());
-                                tmpCalendar.add(Calendar.DATE, (int) ((layoutParams.leftMargin - mHourTxtWidth) / mDayWidth));
+                                tmpCalendar.add(Calendar.DATE, Math.round((layoutParams.leftMargin - mHourTxtWidth) / mDayWidth));
                                 tmpCalendar.add(Calendar.HOUR_OF_DAY, layoutParams.topMargin / mHourHeight);
                                 mOnAddEventLongClickListener.onLongClick(tmpCalendar);
                                 return false;
@@ -1280,6 +1280,7 @@ public class WeekView extends LinearLayout {
         tmpCalendar.set(Calendar.HOUR_OF_DAY, 0);
         tmpCalendar.set(Calendar.MINUTE, 0);
         tmpCalendar.set(Calendar.SECOND, 0);
+        tmpCalendar.set(Calendar.MILLISECOND, 0);
 
         return tmpCalendar;
     }
