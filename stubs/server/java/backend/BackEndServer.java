@@ -3,6 +3,9 @@
  * answers the calls of com.belrenor.port.ClientService and the file paths of ideal.IDE.Connect.
  * The app keeps its own URLs and reaches this server as its HTTP proxy (http.proxyHost /
  * http.proxyPort), so requests arrive with absolute URLs and are routed on host + path.
+ * HTTPS URLs come through its HTTPS proxy port (https.proxyHost / https.proxyPort): it answers
+ * the CONNECT, speaks TLS as the named host with the certificate the build makes
+ * (target/stub-tls.p12) and hands the inner requests as they are to its HTTP side.
  * It keeps one store of JSON records per kind (Content, User, Curriculum, ...), keyed by the id
  * field(s), fills it from a seed folder and from what is posted, and answers gets from it.
  * README.md ("Back-end stand-in") gives the seed format and how to start it alone.
@@ -21,17 +24,23 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -45,11 +54,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class BackEndServer {
     /** The hosts that the app's code names; requests for any other host get 404. */
@@ -88,6 +103,16 @@ public class BackEndServer {
     private final File files;
     private String version = "1.0.0";
     private HttpServer http;
+    /** The certificate and key of the https hosts, made by the build (pom.xml, keytool). */
+    static final File KEYSTORE = new File("target/stub-tls.p12");
+    static final String KEYSTORE_PASSWORD = "standin";
+    private ServerSocket tunnels;
+    private SSLContext tls;
+    private final ExecutorService threads = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * seed: a folder with one <Kind>.json file per kind (a JSON array of records in the app's
@@ -124,11 +149,53 @@ public class BackEndServer {
             }
         });
         http.start();
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        threads.execute(() -> {
+            while (!tunnels.isClosed())
+                try {
+                    Socket client = tunnels.accept();
+                    threads.execute(() -> tunnel(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+        });
         return http.getAddress().getPort();
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        threads.shutdownNow();
+    }
+
+    /**
+     * The JVM settings that point the app at this stand-in: its HTTP and HTTPS proxy ports and the
+     * trust store that holds its certificate. Set them before the first HTTPS use in a JVM (the
+     * JDK keeps the first default SSLContext), e.g. System.getProperties().putAll(proxySettings()).
+     */
+    public Map<String, String> proxySettings() {
+        Map<String, String> settings = new LinkedHashMap<>();
+        settings.put("http.proxyHost", "127.0.0.1");
+        settings.put("http.proxyPort", "" + http.getAddress().getPort());
+        settings.put("https.proxyHost", "127.0.0.1");
+        settings.put("https.proxyPort", "" + tunnels.getLocalPort());
+        settings.put("javax.net.ssl.trustStore", KEYSTORE.getAbsolutePath());
+        settings.put("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+        return settings;
     }
 
     /** The code that signUp sent "by SMS" to this number, or null. */
@@ -144,8 +211,8 @@ public class BackEndServer {
     public static void main(String[] args) throws IOException {
         BackEndServer server = new BackEndServer(args.length > 0 ? new File(args[0]) : null);
         int port = server.start(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
-        System.out.println("Back-end stand-in on 127.0.0.1:" + port
-                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        System.out.println("Back-end stand-in on 127.0.0.1:" + port + "; run the app with"
+                + server.proxySettings().entrySet().stream().map(e -> " -D" + e.getKey() + "=" + e.getValue()).collect(Collectors.joining()));
     }
 
     // ---------------------------------------------------------------- routing
@@ -194,6 +261,47 @@ public class BackEndServer {
             return null;
         JsonObject user = find("User", "Username", pair.substring(0, colon));
         return user != null && md5(pair.substring(colon + 1)).equalsIgnoreCase(passwordHash(user)) ? user : null;
+    }
+
+    // ---------------------------------------------------------------- HTTPS proxy
+
+    /**
+     * One HTTPS proxy connection: "CONNECT host:port" is answered 200, then the socket speaks TLS
+     * as that host and its requests (relative path + Host header) go unchanged to the HTTP side.
+     */
+    private void tunnel(Socket client) {
+        try (Socket raw = client) {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = raw.getInputStream().read();
+                if (b < 0)
+                    return;
+                head.write(b);
+            }
+            String[] request = head.toString(StandardCharsets.ISO_8859_1).split("\\s+");
+            if (!request[0].equals("CONNECT")) {
+                raw.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            raw.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            String[] hostPort = request[1].split(":");
+            Socket secure = tls.getSocketFactory().createSocket(raw, hostPort[0], Integer.parseInt(hostPort[1]), true);
+            ((SSLSocket) secure).setUseClientMode(false);
+            Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
+            threads.execute(() -> pipe(secure, inner));
+            pipe(inner, secure);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed them
+        }
     }
 
     // ---------------------------------------------------------------- ClientService calls

@@ -44,15 +44,14 @@ public class FileTransferTest {
         new Random(2).nextBytes(data);
         Files.write(new File(files, "c1").toPath(), data);
         server = new BackEndServer(seed);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.start(0));
+        server.start(0);
+        System.getProperties().putAll(server.proxySettings());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        server.proxySettings().keySet().forEach(System::clearProperty);
     }
 
     private static void await(AtomicReference<?> result) throws InterruptedException {
@@ -64,24 +63,27 @@ public class FileTransferTest {
 
     @Test
     public void fileDownloaderReportsProgressAndCompletion() throws Exception {
-        File target = new File(folder.getRoot(), "down/book.zip");
-        FileDownloader downloader = new FileDownloader("http://files.example/DownloadFile/?contentID=c1", target.getPath());
-        downloader.setAuthorization("ali", "secret");
-        List<Float> progress = new ArrayList<>();
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        downloader.setOnDownloadProgressListener((d, percent) -> progress.add(percent));
-        downloader.setOnDownloadCompleteListener((d, success) -> done.set(success));
-        downloader.start();
-        await(done);
-        assertTrue(done.get());
-        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
-        assertEquals(100f, progress.get(progress.size() - 1), 0.001f);
-        assertTrue(progress.get(0) < 100f);
+        // over HTTP (as ArActivity) and over HTTPS through the stand-in's tunnel (as PreviewActivity)
+        for (String url : new String[]{"http://files.example/DownloadFile/?contentID=c1", "https://content-server.example/DownloadFile/?contentID=c1"}) {
+            File target = new File(folder.getRoot(), "down/" + url.charAt(4) + ".zip");
+            FileDownloader downloader = new FileDownloader(url, target.getPath());
+            downloader.setAuthorization("ali", "secret");
+            List<Float> progress = new ArrayList<>();
+            AtomicReference<Boolean> done = new AtomicReference<>();
+            downloader.setOnDownloadProgressListener((d, percent) -> progress.add(percent));
+            downloader.setOnDownloadCompleteListener((d, success) -> done.set(success));
+            downloader.start();
+            await(done);
+            assertTrue(url, done.get());
+            assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+            assertEquals(100f, progress.get(progress.size() - 1), 0.001f);
+            assertTrue(progress.get(0) < 100f);
+        }
 
         // a wrong password is refused
-        FileDownloader refused = new FileDownloader("http://files.example/DownloadFile/?contentID=c1", new File(folder.getRoot(), "x").getPath());
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        FileDownloader refused = new FileDownloader("https://content-server.example/DownloadFile/?contentID=c1", new File(folder.getRoot(), "x").getPath());
         refused.setAuthorization("ali", "wrong");
-        done.set(null);
         refused.setOnDownloadCompleteListener((d, success) -> done.set(success));
         refused.start();
         await(done);
