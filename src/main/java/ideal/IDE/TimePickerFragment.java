@@ -259,6 +259,8 @@ public class TimePickerFragment extends DialogFragment implements
 				month = 12;
 			else
 				month--;
+			if (month > 6 && day == 31)
+				day = 30;
 		} else if (v.getId() == btnSubDay.getId()) {
 			// Stepping below 1 wraps to the month's last day: 29 for month 12, 30 for 7-11, 31 for
 			// 1-6.

@@ -147,7 +147,7 @@ public class GoogleMapLayer {
         } else if (shapeRecord.getShapeType() == ShapeFile.ShapeType.PolyLine) {
             PolylineOptions polyline = new PolylineOptions();
             for (ShapeFile.PointD pointD : shapeRecord.Points) {
-                polyline.add(new LatLng(pointD.y, pointD.x))
+                polyline.add(new LatLng(pointD.x, pointD.y))
                         .zIndex(1.0f)
                         .width(shapeRecord.getStrokeWidth())
                         .color(shapeRecord.getStrokeColor());
