@@ -226,8 +226,9 @@ public class DownloadDialog extends DialogFragment {
                     while ((count = in.read(data)) != -1) {
                         out.write(data, 0, count);
                         total += count;
-                        // publishing the progress
-                        publishProgress(i, (int) (total * 100 / lengthOfFile));
+                        // publishing the progress; 100 is published once, after the file is closed
+                        if (total != lengthOfFile)
+                            publishProgress(i, (int) (total * 100 / lengthOfFile));
                         // a cancelled task stops the whole download, leaving the current file unfinished
                         if (isCancelled())
                             return null;
@@ -257,8 +258,8 @@ public class DownloadDialog extends DialogFragment {
             progressTotal.setProgress((values[0] * 100) + values[1]);
             lblPercent.setText(values[1] + "%");
             lblTotalPercent.setText(((progressTotal.getProgress() * 100) / progressTotal.getMax()) + "%");
-            // The per-file callback fires whenever a file's percentage reaches 100, and it always
-            // reports success as true.
+            // The per-file callback fires once a file is complete (its 100 is published after
+            // closing it), and it always reports success as true.
             if (values[1] == 100 && listener != null)
                 listener.onDownloadFileComplete(downloadFiles.get(values[0]).getFileURL(),downloadFiles.get(values[0]).getFilePath(), true,downloadFiles.get(values[0]).getTag());
 
