@@ -658,7 +658,7 @@ public class BackEndServer {
 
     private static final Pattern CONDITION = Pattern.compile("\\s*\\[?(\\w+)]?\\s*(<=|>=|<>|!=|=|<|>|(?i:like))\\s*(.*?)\\s*");
 
-    /** Conditions "Field op value" joined by AND; op is =, <>, !=, <, >, <=, >= or LIKE (% and _). */
+    /** Conditions "Field op value" joined by AND; op is =, <>, !=, <, >, <=, >= or LIKE (% and _); a value may be quoted or Guid("..."). */
     private static boolean matches(JsonObject record, String filter) {
         if (filter == null || filter.trim().isEmpty())
             return true;
@@ -666,7 +666,7 @@ public class BackEndServer {
             Matcher m = CONDITION.matcher(condition);
             if (!m.matches())
                 throw new IllegalArgumentException("unreadable filter: " + condition);
-            String value = m.group(3).replaceAll("^'(.*)'$", "$1").replaceAll("^\"(.*)\"$", "$1");
+            String value = m.group(3).replaceAll("^Guid\\((.*)\\)$", "$1").replaceAll("^'(.*)'$", "$1").replaceAll("^\"(.*)\"$", "$1");
             String actual = str(record, m.group(1));
             if (actual == null)
                 return false;
