@@ -2,30 +2,30 @@ package ideal.BusinessLogic;
 
 import android.content.Context;
 
-import ideal.Common.ContentProperty;
-import ideal.DataAccess.Insert.ContentPropertyInsertData;
+import ideal.Common.ResourceProperty;
+import ideal.DataAccess.Insert.ResourcePropertyInsertData;
 
 public class ProcessInsertResourceProperty implements IBusinessLogic {
 	Context context;
-	private ContentProperty contentProperty = new ContentProperty();
+	private ResourceProperty resourceProperty = new ResourceProperty();
 
 	public ProcessInsertResourceProperty(Context context) {
 		this.context = context;
 	}
 
-	public ContentProperty getContentProperty() {
-		return contentProperty;
+	public ResourceProperty getResourceProperty() {
+		return resourceProperty;
 	}
 
-	public void setContentProperty(ContentProperty contentProperty) {
-		this.contentProperty = contentProperty;
+	public void setResourceProperty(ResourceProperty resourceProperty) {
+		this.resourceProperty = resourceProperty;
 	}
 
 	@Override
 	public Boolean Invoke() {
-		ContentPropertyInsertData contentPropertyInsertData = new ContentPropertyInsertData(context);
-		contentPropertyInsertData.setContentProperty(contentProperty);
-		if (contentPropertyInsertData.Insert()) {
+		ResourcePropertyInsertData resourcePropertyInsertData = new ResourcePropertyInsertData(context);
+		resourcePropertyInsertData.setResourceProperty(resourceProperty);
+		if (resourcePropertyInsertData.Insert()) {
 			return true;
 		}
 

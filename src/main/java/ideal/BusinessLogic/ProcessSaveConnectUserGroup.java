@@ -68,6 +68,7 @@ public class ProcessSaveConnectUserGroup implements IBusinessLogic {
 							&& existConnectUserGroup.getUserID().equals(
 									connectUserGroup.getUserID())) {
 						exist = true;
+						existConnectUserGroups.set(existConnectUserGroups.indexOf(existConnectUserGroup), connectUserGroup); // the update writes the queued values
 						break;
 					}
 				}

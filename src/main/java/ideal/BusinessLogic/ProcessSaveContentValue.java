@@ -68,6 +68,7 @@ public class ProcessSaveContentValue implements IBusinessLogic {
 							&& existContentValue.getContentID().equals(
 									contentValue.getContentID())) {
 						exist = true;
+						existContentValues.set(existContentValues.indexOf(existContentValue), contentValue); // the update writes the queued values
 						break;
 					}
 				}

@@ -68,6 +68,7 @@ public class ProcessSaveFinance implements IBusinessLogic {
                 for(Finance te : existFinances) {
                   if(te.getFinanceID().equals(e.getFinanceID())){
                       exist = true;
+                      existFinances.set(existFinances.indexOf(te), e); // the update writes the queued values
                       break;
                   }
 

@@ -67,6 +67,7 @@ public class ProcessSaveHealth implements IBusinessLogic {
                 for(Health te : existHealths) {
                   if(te.getHealthID().equals(e.getHealthID())){
                       exist = true;
+                      existHealths.set(existHealths.indexOf(te), e); // the update writes the queued values
                       break;
                   }
 

@@ -68,6 +68,7 @@ public class ProcessSaveMessage implements IBusinessLogic {
                 for(Message te : existMessages) {
                   if(te.getMessageID().equals(e.getMessageID())){
                       exist = true;
+                      existMessages.set(existMessages.indexOf(te), e); // the update writes the queued values
                       break;
                   }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 
 import ideal.Common.ResourceValue;
+import ideal.DataAccess.Insert.ResourceValueInsertData;
 import ideal.DataAccess.Select.ResourceValueSelectAll;
+import ideal.DataAccess.Update.ResourceValueUpdateData;
 import ideal.IDE.Utility.StringTools;
 
 import java.util.ArrayList;
@@ -71,6 +73,20 @@ public class ProcessSaveResourceValue implements IBusinessLogic {
 
                 if(!exist){
                     notExistResourceValues.add(resourceValue);
+                }
+            }
+
+            // New entries are inserted and stored ones updated; true if any of them was written.
+            for(ResourceValue resourceValue : resourceValueMap.values()){
+                if(notExistResourceValues.contains(resourceValue)){
+                    ResourceValueInsertData resourceValueInsertData = new ResourceValueInsertData(context);
+                    resourceValueInsertData.setResourceValue(resourceValue);
+                    if(resourceValueInsertData.Insert()) result = true;
+                }
+                else{
+                    ResourceValueUpdateData resourceValueUpdateData = new ResourceValueUpdateData(context);
+                    resourceValueUpdateData.setResourceValue(resourceValue);
+                    if(resourceValueUpdateData.Update()) result = true;
                 }
             }
         }

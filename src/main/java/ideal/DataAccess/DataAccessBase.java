@@ -1239,8 +1239,9 @@ public class DataAccessBase extends SQLiteOpenHelper {
                 " FOREIGN KEY(LessonID) REFERENCES Content(ContentID) ON UPDATE Cascade ON DELETE Cascade);");
         // SchoolID is not taken from the old table: the SELECT writes NULL in its place on every
         // copied row. The two column lists must stay the same length and in the same order, since
-        // values are matched by position, not by name.
-        db.execSQL(" INSERT INTO Curriculum(ClassID         \n" +
+        // values are matched by position, not by name. CurriculumID is copied, so the rows keep the
+        // keys that other tables refer to.
+        db.execSQL(" INSERT INTO Curriculum(CurriculumID,ClassID\n" +
                 ",TeacherID       " +
                 ",CourseID        " +
                 ",LessonID        " +
@@ -1260,7 +1261,7 @@ public class DataAccessBase extends SQLiteOpenHelper {
                 ",WorkLoad        " +
                 ",OAModifyDate    " +
                 ",IsDelete        ) " +
-                "SELECT  ClassID " +
+                "SELECT  CurriculumID,ClassID " +
                 ",TeacherID       " +
                 ",CourseID        " +
                 ",LessonID        " +

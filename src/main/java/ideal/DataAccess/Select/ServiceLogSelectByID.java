@@ -9,7 +9,7 @@ import ideal.DataAccess.DataAccessBase;
 import ideal.IDE.Utility.MessageBox;
 
 public class ServiceLogSelectByID extends DataAccessBase {
-    private static final String QUERY = "SELECT     ServiceLog.* FROM         ServiceLog  WHERE     (ServiceLog.ServiceLogID = ?)  ";
+    private static final String QUERY = "SELECT     ServiceLog.* FROM         ServiceLog  WHERE     (ServiceLog.LogID = ?)  ";
     Context context;
     int serviceLogID;
     public ServiceLogSelectByID(Context mContext, int pServiceLogID){

@@ -11,6 +11,7 @@ import ideal.DataAccess.DataAccessBase;
 import ideal.IDE.Utility.MessageBox;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class StudentClassSelectAll extends DataAccessBase {
 	
@@ -95,7 +96,8 @@ public class StudentClassSelectAll extends DataAccessBase {
 				studentClass.setNegativeActivity(cursor.getInt(cursor.getColumnIndex("NegativeActivity")));
 				studentClass.setRegisterDate(cursor.getString(cursor.getColumnIndex("RegisterDate")));
 				studentClass.setGrade(cursor.getFloat(cursor.getColumnIndex("Grade")));
-				studentClass.setOAModifyDate(cursor.getLong(cursor.getColumnIndex("OAModifyDate")));
+				// Curriculum's OAModifyDate has the same name and getColumnIndex gives the last one: take the first.
+				studentClass.setOAModifyDate(cursor.getLong(Arrays.asList(cursor.getColumnNames()).indexOf("OAModifyDate")));
 
 				 Curriculum curriculum = new Curriculum();
 			     curriculum.setCurriculumID(cursor.getLong(cursor.getColumnIndex("CurriculumID")));
