@@ -224,6 +224,8 @@ public class BackEndServer {
         Map<String, String> query = parseForm(uri.getRawQuery());
         if (!HOSTS.contains(host)) {
             reply(ex, 404, "unknown host " + host, false);
+        } else if (path.equals("/ClientService/DownloadLastVitrin")) {
+            sendFile(ex, new File(files, "vitrin.apk"));
         } else if (path.startsWith("/ClientService/")) {
             Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             form.putAll(query);

@@ -11,9 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import ideal.Common.User;
 import ideal.IDE.Utility.Cryptography;
 
@@ -40,9 +37,6 @@ public class MainActivity extends AppCompatActivity {
             String j = Cryptography.decriptFromBase64(sp.getString("user", null));
             MainApplication.setUser(MainApplication.getGson().fromJson(j, User.class));
         }
-
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 
         final Fragment[] pages = {CategoryFragment.newInstance(this), MyVitrinFragment.newInstance(this)};
         ViewPager pager = findViewById(R.id.pager);
