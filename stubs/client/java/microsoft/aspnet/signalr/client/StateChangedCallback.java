@@ -1,0 +1,6 @@
+// Stand-in for the SignalR Java client (not served by Maven Central): written from HubServer's calls.
+package microsoft.aspnet.signalr.client;
+
+public interface StateChangedCallback {
+    void stateChanged(ConnectionState oldState, ConnectionState newState);
+}
