@@ -218,9 +218,10 @@ public class HubStandIn {
     private synchronized JsonElement answer(Peer caller, String method, JsonArray args) throws IOException {
         switch (method) {
             case "sendMessage": {
-                // A message with a receiver goes to the receiver and back to the sender; any other
-                // to every connected user.
+                // The sender is the connected user. A message with a receiver goes to the receiver
+                // and back to the sender; any other to every connected user.
                 ServiceConnect message = read(args.get(0).getAsString(), ServiceConnect.class);
+                message.setSenderID(caller.userID);
                 messages.add(message);
                 String receiver = message.getReceiverID();
                 for (Peer peer : peers)
