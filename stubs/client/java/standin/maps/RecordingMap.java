@@ -1,5 +1,3 @@
-package standin.maps;
-
 /*
  * Stand-in for Google Play services behind com.google.android.gms.maps.GoogleMap; it is not a
  * map and draws nothing. A real GoogleMap needs Google Play services on a device, so the README
@@ -8,6 +6,8 @@ package standin.maps;
  * back starts with the properties of its options and keeps what is set on it later
  * (setVisible, setFillColor, ...). Other calls do nothing and answer 0, false or null.
  */
+
+package standin.maps;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;

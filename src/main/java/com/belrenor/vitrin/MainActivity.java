@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_login) {
-            startActivityForResult(new Intent(this, LoginActivity.class), MainApplication.LOGIN_REQUEST);
+            startActivity(new Intent(this, LoginActivity.class));
             return true;
         } else if (item.getItemId() == R.id.action_version) {
             startActivity(new Intent(this, NewVersionActivity.class));
