@@ -151,6 +151,15 @@ public class AppTest {
     }
 
     @Test
+    public void launcherMenuOpensTheLoginAndVersionScreens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.action_version);
+        assertEquals(NewVersionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void myShowcaseListsLocalAndServerContentsAndOpensThePreview() throws Exception {
         signIn();
         MainApplication.setUser(null); // the launcher restores it from the preference
