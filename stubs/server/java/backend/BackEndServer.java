@@ -71,7 +71,7 @@ public class BackEndServer {
     static final List<String> HOSTS = Arrays.asList("portal.example", "download.example",
             "classroom.example", "files.example", "content-server.example");
     /** Calls answered without a signed-in user; every other call needs a valid Authorization. */
-    static final List<String> OPEN = Arrays.asList("GetVersion", "Login", "signUp", "activation",
+    static final List<String> OPEN = Arrays.asList("GetVersion", "signUp", "activation",
             "GetVitrinCategory", "getVitrinContent", "getAR", "getOnlineCourses", "getCourseLevel",
             "GetCourse", "searchCourse", "GetCourseInfo");
     /** Calls whose replies are compressed although the request has no mode=compress. */
@@ -312,7 +312,7 @@ public class BackEndServer {
         boolean compress = "compress".equals(form.get("mode")) || ALWAYS_COMPRESSED.contains(method);
         JsonObject user = user(ex);
         boolean sent = ex.getRequestHeaders().getFirst("Authorization") != null;
-        if (user == null && (sent || !OPEN.contains(method) || method.equals("Login"))) {
+        if (user == null && (sent || !OPEN.contains(method))) {
             reply(ex, 401, "Unauthorized", compress);
             return;
         }
@@ -481,7 +481,8 @@ public class BackEndServer {
             }
             case "DeleteConnectUserGroup": {
                 JsonObject record = canon(JsonParser.parseString(form.get("connectUserGroup")), entity("ConnectUserGroup")).getAsJsonObject();
-                boolean removed = list("ConnectUserGroup").removeIf(r -> key("ConnectUserGroup", r).equals(key("ConnectUserGroup", record)));
+                String key = key("ConnectUserGroup", record);
+                boolean removed = list("ConnectUserGroup").removeIf(r -> key("ConnectUserGroup", r).equals(key));
                 reply(ex, 200, removed ? "1" : "0", compress);
                 return;
             }
@@ -570,12 +571,16 @@ public class BackEndServer {
     }
 
     private String key(String kind, JsonObject record) {
-        return Arrays.stream(keyFields(kind)).map(f -> str(record, f)).collect(Collectors.joining(","));
+        return key(keyFields(kind), record);
+    }
+
+    private static String key(String[] fields, JsonObject record) {
+        return Arrays.stream(fields).map(f -> str(record, f)).collect(Collectors.joining(","));
     }
 
     private JsonObject find(String kind, String fields, String value) {
         for (JsonObject record : list(kind))
-            if (Arrays.stream(fields.split(",")).map(f -> str(record, f)).collect(Collectors.joining(",")).equals(value))
+            if (key(fields.split(","), record).equals(value))
                 return record;
         return null;
     }

@@ -2,7 +2,7 @@
 // through the SignalR client stand-in (stubs/client/java/microsoft/aspnet/signalr/client; its
 // HubConnection describes the line protocol). It accepts users whose Basic authorization matches a
 // user it was given, relays each call as the event HubServer subscribes to for it, keeps the
-// messages, student classes and attendances posted to it and answers from them.
+// messages and student classes posted to it and answers from them.
 package hub;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -67,7 +67,6 @@ public class HubStandIn {
     private final List<Peer> peers = new CopyOnWriteArrayList<Peer>();
     final List<ServiceConnect> messages = new ArrayList<ServiceConnect>();
     final List<StudentClass> studentClasses = new ArrayList<StudentClass>();
-    final List<StudentAttendance> attendances = new ArrayList<StudentAttendance>();
     private ServerSocket server;
 
     /**
@@ -250,8 +249,9 @@ public class HubStandIn {
             }
             case "checkOnlineUsers": {
                 JsonArray online = new JsonArray();
+                List<String> onlineUsers = onlineUsers();
                 for (JsonElement userID : args.get(0).getAsJsonArray())
-                    if (onlineUsers().contains(userID.getAsString()))
+                    if (onlineUsers.contains(userID.getAsString()))
                         online.add(userID);
                 caller.event("onGetOnlineUsers", online);
                 break;
@@ -276,7 +276,7 @@ public class HubStandIn {
                 break;
             }
             case "setAttendance":
-                attendances.add(read(args.get(0).toString(), StudentAttendance.class));
+                read(args.get(0).toString(), StudentAttendance.class);
                 break;
             case "startExam": {
                 Exam exam = new Exam();

@@ -71,14 +71,9 @@ public class ProcessSaveResourceValue implements IBusinessLogic {
                     }
                 }
 
+                // A new entry is inserted and a stored one updated; true if any of them was written.
                 if(!exist){
                     notExistResourceValues.add(resourceValue);
-                }
-            }
-
-            // New entries are inserted and stored ones updated; true if any of them was written.
-            for(ResourceValue resourceValue : resourceValueMap.values()){
-                if(notExistResourceValues.contains(resourceValue)){
                     ResourceValueInsertData resourceValueInsertData = new ResourceValueInsertData(context);
                     resourceValueInsertData.setResourceValue(resourceValue);
                     if(resourceValueInsertData.Insert()) result = true;

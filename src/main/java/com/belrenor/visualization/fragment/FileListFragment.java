@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrenor.visualization.R;
+import com.belrenor.visualization.activity.FilePickerActivity;
 import com.belrenor.visualization.adapter.FileCategoryAdapter;
 import com.belrenor.visualization.adapter.FileListAdapter;
 import com.belrenor.visualization.data.ChoiceMode;
@@ -160,7 +161,7 @@ public class FileListFragment extends Fragment {
 
         }
         // With multiple choice a tap checks a file; the host returns the checked ones.
-        if (getActivity().getIntent().getIntExtra("choiceMode", 0) == ChoiceMode.MultiChoice.getValue()) {
+        if (getActivity().getIntent().getIntExtra(FilePickerActivity.CHOICE_MODE, 0) == ChoiceMode.MultiChoice.getValue()) {
             lstFile.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
             grdFile.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         }

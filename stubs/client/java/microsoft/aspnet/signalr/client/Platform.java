@@ -4,13 +4,10 @@ package microsoft.aspnet.signalr.client;
 import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
 
 /**
- * Keeps the platform component the app loads. The stand-in's plain socket works the same on
- * every platform, so nothing else reads it.
+ * Takes the platform component the app loads. The stand-in's plain socket works the same on
+ * every platform, so the component is not kept.
  */
 public class Platform {
-    static AndroidPlatformComponent component;
-
     public static void loadPlatformComponent(AndroidPlatformComponent platformComponent) {
-        component = platformComponent;
     }
 }

@@ -135,10 +135,10 @@ public class HubConnection {
             s.connect(new InetSocketAddress(host, port), TIMEOUT_MILLIS);
             s.setSoTimeout(TIMEOUT_MILLIS);
 
-            Request request = new Request("CONNECT", url);
+            Request request = new Request();
             if (credentials != null)
                 credentials.prepareRequest(request);
-            StringBuilder head = new StringBuilder(request.getVerb() + " " + request.getUrl() + " " + proxy.getHubName() + "\n");
+            StringBuilder head = new StringBuilder("CONNECT " + url + " " + proxy.getHubName() + "\n");
             for (Map.Entry<String, String> header : request.getHeaders().entrySet())
                 head.append(header.getKey()).append(": ").append(header.getValue()).append('\n');
             Writer w = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
