@@ -3,13 +3,8 @@ package com.belrenor.port;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -29,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,16 +51,10 @@ public class ClientServiceTest {
         write(seed, "CourseLevel.json", "[{'LevelID':1,'LevelName':'Stories'},{'LevelID':2,'LevelName':'Science','ParentID':1}]");
         write(seed, "Content.json", "[{'ContentID':'c1','Title':'Book one','TypeID':3,'OAModifyDate':5,"
                 + "'ContentLinks':[{'ContentID':'c1','LinkID':'c2'}]},{'ContentID':'c2','Title':'Page'}]");
-        write(seed, "OrderCode.json", "[{'Code':'ABC123','ContentID':'c1'}]");
-        write(seed, "version.txt", "2.1.0");
         server = new BackEndServer(seed);
-        int port = server.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + port);
+        server.start(0);
+        System.getProperties().putAll(server.proxySettings());
         context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ali = new User();
         ali.setUsername("ali");
         ali.setPassword("secret");
@@ -75,19 +63,11 @@ public class ClientServiceTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        server.proxySettings().keySet().forEach(key -> System.clearProperty((String) key));
     }
 
     static void write(File dir, String name, String text) throws Exception {
         Files.write(new File(dir, name).toPath(), text.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void await(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -108,15 +88,7 @@ public class ClientServiceTest {
     }
 
     @Test
-    public void asyncTaskDeliversItsResultToTheListener() throws Exception {
-        AtomicReference<String> version = new AtomicReference<>();
-        new ClientService.GetVersion(context, ali, (v, error) -> version.set(v), false).execute();
-        await(version);
-        assertEquals("2.1.0", version.get());
-    }
-
-    @Test
-    public void showcaseCallsAndOrderCodes() {
+    public void showcaseCategoriesContentsAndAR() {
         AtomicReference<Object> message = new AtomicReference<>();
         List<CourseLevel> categories = ClientService.getVitrinCategory(context, null, message);
         assertEquals(Arrays.asList("Stories", "Science"), Arrays.asList(categories.get(0).getLevelName(), categories.get(1).getLevelName()));
@@ -126,16 +98,6 @@ public class ClientServiceTest {
         assertEquals(5, ar.getOAModifyDate());
         assertEquals("c2", ar.contentLinks.get(0).getLinkID());
         assertNull(ClientService.getAR(context, ali, "nothing", message));
-
-        assertTrue(ClientService.getMyVitrinContent(context, ali, message).isEmpty());
-        assertNull(ClientService.setVitrinOrderCode(context, ali, "WRONG", message));
-        assertEquals("0", message.get());
-        assertEquals("c1", ClientService.setVitrinOrderCode(context, ali, "ABC123", message).getContentID());
-        assertNull(ClientService.setVitrinOrderCode(context, ali, "ABC123", message));
-        assertEquals("1", message.get());
-        ArrayList<Content> mine = ClientService.getMyVitrinContent(context, ali, message);
-        assertEquals("Book one", mine.get(0).getTitle());
-        assertEquals(1, mine.size());
     }
 
     @Test

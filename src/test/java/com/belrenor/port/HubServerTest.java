@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belrenor.vitrin.AppTest.waitFor;
 
 import android.content.Context;
 import android.os.Looper;
@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import hub.HubStandIn;
 import ideal.BusinessLogic.ProcessGetUserByID;
@@ -84,7 +83,7 @@ public class HubServerTest {
 
         Thread.sleep(200);
         assertTrue("events wait for the looper", got.isEmpty());
-        awaitOnLooper(() -> got.size() == 3);
+        waitFor(() -> got.size() == 3);
         assertEquals(Arrays.asList("connect a on main", "message m1 hello from a to b on main", "class 7 on main"), got);
         ProcessGetUserByID p = new ProcessGetUserByID(context, "b");
         p.Invoke();
@@ -92,11 +91,11 @@ public class HubServerTest {
         assertEquals("m1", p.getUser().getLastConnectID());
 
         HubServer.checkOnlineUsers(new ArrayList<>(Arrays.asList("a", "b", "c")));
-        awaitOnLooper(() -> got.size() == 4);
+        waitFor(() -> got.size() == 4);
         assertEquals("online [a, b] on main", got.get(3));
 
         annHub.getMethod("stop").invoke(null);
-        awaitOnLooper(() -> got.size() == 5);
+        waitFor(() -> got.size() == 5);
         assertEquals("disconnect a on main", got.get(4));
     }
 
@@ -111,7 +110,7 @@ public class HubServerTest {
         HubServer.startClass(9);
         assertNotSame(first, HubServer.connection);
         assertEquals(ConnectionState.Connected, HubServer.connection.getState());
-        awaitOnLooper(() -> got.size() == 1);
+        waitFor(() -> got.size() == 1);
         assertEquals("class 9 on main", got.get(0));
 
         StudentClass posted = new StudentClass();
@@ -120,20 +119,12 @@ public class HubServerTest {
         posted.setRegisterDate("1403/01/02 10:00");
         StudentClass[] answer = new StudentClass[1];
         HubServer.postStudentClass(posted, studentClass -> answer[0] = studentClass);
-        awaitOnLooper(() -> answer[0] != null);
+        waitFor(() -> answer[0] != null);
         assertArrayEquals(new Object[]{"b", 3L, "1403/01/02 10:00"}, new Object[]{answer[0].getStudentID(), answer[0].getCurriculumID(), answer[0].getRegisterDate()});
     }
 
     void note(String event) {
         got.add(event + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main"));
-    }
-
-    static void awaitOnLooper(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     static User user(String id, String username, String password) {

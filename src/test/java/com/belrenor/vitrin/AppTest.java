@@ -3,7 +3,6 @@ package com.belrenor.vitrin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,11 +19,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.belrenor.visualization.widget.QRCodeReaderView;
+import com.belrenor.visualization.widget.WidgetsTest;
 import com.belrenor.vitrin.service.ActivationService;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import backend.BackEndServer;
 import ideal.BusinessLogic.ProcessGetContentByID;
@@ -45,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.weldefen.ar.samples.nftBook.nftBookActivity;
 
@@ -73,9 +65,6 @@ public class AppTest {
         server.start(0);
         System.getProperties().putAll(server.proxySettings());
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainApplication.setUser(null);
         // the app's folder is fixed when MainApplication loads, so earlier tests' downloads are still there
         try (Stream<Path> old = Files.walk(Paths.get(MainApplication.ROOT_PATH))) {
@@ -103,7 +92,8 @@ public class AppTest {
         return to.toFile();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Idles the main looper until done holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -305,17 +295,7 @@ public class AppTest {
         assertEquals(order.getString(R.string.message_used_order_code), toast());
 
         // the right code, scanned: a camera frame holding its QR code
-        int side = 240;
-        BitMatrix qr = new QRCodeWriter().encode("GARDEN", BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[side * side * 3 / 2];
-        for (int y = 0; y < side; y++)
-            for (int x = 0; x < side; x++)
-                frame[y * side + x] = qr.get(x, y) ? 0 : (byte) 255;
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(side, side);
-        camera.setParameters(parameters);
-        ((QRCodeReaderView) order.findViewById(R.id.qrReader)).onPreviewFrame(frame, camera);
+        WidgetsTest.showQrCode(order.findViewById(R.id.qrReader), "GARDEN");
         assertEquals("GARDEN", code.getText().toString());
         send.performClick();
         waitFor(order::isFinishing);

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belrenor.vitrin.AppTest.waitFor;
 
-import android.os.Looper;
 
 import backend.BackEndServer;
 
@@ -54,13 +53,6 @@ public class FileTransferTest {
         server.proxySettings().keySet().forEach(System::clearProperty);
     }
 
-    private static void await(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void fileDownloaderReportsProgressAndCompletion() throws Exception {
         // over HTTP (as ArActivity) and over HTTPS through the stand-in's tunnel (as PreviewActivity)
@@ -73,7 +65,7 @@ public class FileTransferTest {
             downloader.setOnDownloadProgressListener((d, percent) -> progress.add(percent));
             downloader.setOnDownloadCompleteListener((d, success) -> done.set(success));
             downloader.start();
-            await(done);
+            waitFor(() -> done.get() != null);
             assertTrue(url, done.get());
             assertArrayEquals(data, Files.readAllBytes(target.toPath()));
             assertEquals(100f, progress.get(progress.size() - 1), 0.001f);
@@ -86,7 +78,7 @@ public class FileTransferTest {
         refused.setAuthorization("ali", "wrong");
         refused.setOnDownloadCompleteListener((d, success) -> done.set(success));
         refused.start();
-        await(done);
+        waitFor(() -> done.get() != null);
         assertFalse(done.get());
     }
 
@@ -98,7 +90,7 @@ public class FileTransferTest {
         AtomicReference<Float> last = new AtomicReference<>();
         download.setOnDownloadProgressListener((d, percent) -> last.set(percent == 100f ? percent : null));
         download.start();
-        await(last);
+        waitFor(() -> last.get() != null);
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }
 
@@ -113,7 +105,7 @@ public class FileTransferTest {
         AtomicReference<Boolean> done = new AtomicReference<>();
         uploader.setOnUploadCompleteListener((u, complete) -> done.set(complete));
         uploader.start();
-        await(done);
+        waitFor(() -> done.get() != null);
         assertTrue(done.get());
         assertEquals("20000", uploader.getResponse());
         assertArrayEquals(data, Files.readAllBytes(new File(files, "c7.bin").toPath()));

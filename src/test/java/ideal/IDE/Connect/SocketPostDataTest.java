@@ -3,9 +3,8 @@ package ideal.IDE.Connect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belrenor.vitrin.AppTest.waitFor;
 
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,22 +41,14 @@ public class SocketPostDataTest {
             SocketPostData post = new SocketPostData("127.0.0.1", peer.getLocalPort());
             List<Byte> replies = new ArrayList<>();
             post.send(300, replies::add);
-            waitFor(replies, 1);
+            waitFor(() -> replies.size() == 1);
             post.send(new byte[]{1, 2, 3}, replies::add);
-            waitFor(replies, 2);
+            waitFor(() -> replies.size() == 2);
 
             assertEquals(44, heard.get(0)[0]); // write(int) sends the low byte
             assertArrayEquals(new byte[]{1, 2, 3}, heard.get(1));
             assertEquals(Byte.valueOf((byte) 7), replies.get(0));
             assertNull(replies.get(1));
         }
-    }
-
-    private static void waitFor(List<Byte> replies, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && replies.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(count, replies.size());
     }
 }

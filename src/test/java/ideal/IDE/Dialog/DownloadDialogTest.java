@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrenor.vitrin.AppTest.waitFor;
 
 import android.app.AlertDialog;
 import android.os.Looper;
@@ -56,15 +57,14 @@ public class DownloadDialogTest {
         Files.write(new File(seed, "files/c1").toPath(), data);
         Files.write(new File(seed, "files/c2").toPath(), data);
         server = new BackEndServer(seed);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.start(0));
+        server.start(0);
+        System.getProperties().putAll(server.proxySettings());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        server.proxySettings().keySet().forEach(key -> System.clearProperty((String) key));
     }
 
     private String text(int id) {
@@ -90,10 +90,8 @@ public class DownloadDialogTest {
         for (int i = 0; i < urlsAndPaths.length; i += 2)
             dialog.addDownloadFile(urlsAndPaths[i], urlsAndPaths[i + 1]);
         dialog.show(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), "download");
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        } while (dialog.isAdded() && seen.size() < 5000);
+        shadowOf(Looper.getMainLooper()).idle(); // show() adds the dialog when the looper runs
+        waitFor(() -> !dialog.isAdded());
         assertFalse(dialog.isAdded());
     }
 

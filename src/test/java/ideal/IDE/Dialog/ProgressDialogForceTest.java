@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrenor.vitrin.AppTest.waitFor;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,28 +18,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDialogForceTest {
 
-    /** Idles the main looper until the dialog's showing state is as wanted, for at most 5 s. */
-    private static void waitFor(ProgressDialog dialog, boolean showing, String message) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && (dialog.isShowing() != showing
-                || message != null && !message.equals(String.valueOf(shadowOf(dialog).getMessage())))) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The dialog stays up, counting seconds before the message, until dismiss() closes it. */
     @Test
-    public void showsWithTimerUntilDismissed() {
+    public void showsWithTimerUntilDismissed() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProgressDialogForce force = ProgressDialogForce.show(activity, "Title", "Working", true);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Title", shadowOf(dialog).getTitle().toString());
-        waitFor(dialog, true, "0:00:01 - Working");
+        waitFor(() -> "0:00:01 - Working".equals(String.valueOf(shadowOf(dialog).getMessage())));
         assertEquals("0:00:01 - Working", String.valueOf(shadowOf(dialog).getMessage()));
         force.dismiss();
-        waitFor(dialog, false, null);
+        waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
     }
 }

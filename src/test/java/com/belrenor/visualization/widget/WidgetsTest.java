@@ -150,8 +150,16 @@ public class WidgetsTest {
                 heard.add("no code");
             }
         });
+        Camera camera = showQrCode(reader, "ORDER-1234");
+        reader.onPreviewFrame(new byte[240 * 240 * 3 / 2], camera);
+        assertEquals(Arrays.asList("ORDER-1234 3", "no code"), heard);
+    }
+
+    /** Hands the reader a 240 x 240 camera frame (NV21) that holds the text as a QR code; returns the camera. */
+    @SuppressWarnings("deprecation")
+    public static Camera showQrCode(QRCodeReaderView reader, String text) throws Exception {
         int side = 240;
-        BitMatrix code = new QRCodeWriter().encode("ORDER-1234", BarcodeFormat.QR_CODE, side, side);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[side * side * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         for (int y = 0; y < side; y++)
@@ -161,7 +169,6 @@ public class WidgetsTest {
         parameters.setPreviewSize(side, side);
         camera.setParameters(parameters);
         reader.onPreviewFrame(frame, camera);
-        reader.onPreviewFrame(new byte[side * side * 3 / 2], camera);
-        assertEquals(Arrays.asList("ORDER-1234 3", "no code"), heard);
+        return camera;
     }
 }
