@@ -325,7 +325,9 @@ public class AppTest {
                 .putExtra(MainApplication.ARG_NAME_CONTENT_ID, "b1").putExtra(MainApplication.ARG_NAME_CONTENT_NAME, "The Garden Book");
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         Button download = preview.findViewById(R.id.btnDownload);
-        waitFor(() -> download.getVisibility() == View.VISIBLE && preview.findViewById(R.id.lytAction).getVisibility() == View.VISIBLE);
+        // the layout shows the buttons before the book is loaded; loading is hidden once it is
+        waitFor(() -> preview.findViewById(R.id.loading).getVisibility() == View.GONE
+                && download.getVisibility() == View.VISIBLE && preview.findViewById(R.id.lytAction).getVisibility() == View.VISIBLE);
         assertEquals("The Garden Book", ((TextView) preview.findViewById(R.id.lblTitle)).getText().toString());
         assertEquals(preview.getString(R.string.title_free), ((TextView) preview.findViewById(R.id.lblPrice)).getText().toString());
         assertEquals(View.GONE, preview.findViewById(R.id.btnRun).getVisibility());

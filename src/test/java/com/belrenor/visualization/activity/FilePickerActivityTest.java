@@ -107,6 +107,8 @@ public class FilePickerActivityTest {
         new File(root, "b.png").setLastModified(1000000L);
         new File(root, "c.zip").setLastModified(2000000L);
         new File(root, "a.txt").setLastModified(3000000L);
+        new File(root, "sub").setLastModified(500000L); // folders too: their times otherwise depend on when the files were written
+        new File(root, "zdir").setLastModified(600000L);
         assertEquals(Arrays.asList("zdir", "sub", "b.png", "c.zip", "a.txt"),
                 names(start(new Intent().putExtra(FilePickerActivity.SORT_BY, SortType.SizeDES.getValue()))));
         assertEquals(Arrays.asList("sub", "zdir", "b.png", "c.zip", "a.txt"),
