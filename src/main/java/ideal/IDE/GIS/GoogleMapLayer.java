@@ -136,7 +136,7 @@ public class GoogleMapLayer {
         if (shapeRecord.getShapeType() == ShapeFile.ShapeType.Polygon) {
             PolygonOptions polygon = new PolygonOptions();
             for (ShapeFile.PointD pointD : shapeRecord.Points) {
-                polygon.add(new LatLng(pointD.x, pointD.y))
+                polygon.add(new LatLng(pointD.y, pointD.x))
                         .zIndex(1.0f)
                         .fillColor(shapeRecord.getFillColor())
                         .strokeColor(shapeRecord.getStrokeColor())
@@ -147,7 +147,7 @@ public class GoogleMapLayer {
         } else if (shapeRecord.getShapeType() == ShapeFile.ShapeType.PolyLine) {
             PolylineOptions polyline = new PolylineOptions();
             for (ShapeFile.PointD pointD : shapeRecord.Points) {
-                polyline.add(new LatLng(pointD.x, pointD.y))
+                polyline.add(new LatLng(pointD.y, pointD.x))
                         .zIndex(1.0f)
                         .width(shapeRecord.getStrokeWidth())
                         .color(shapeRecord.getStrokeColor());
@@ -158,14 +158,14 @@ public class GoogleMapLayer {
             MarkerOptions marker = new MarkerOptions();
             // Only the last point's position is kept.
             for (ShapeFile.PointD pointD : shapeRecord.Points) {
-                marker.position(new LatLng(pointD.x, pointD.y));
+                marker.position(new LatLng(pointD.y, pointD.x));
             }
             marker.visible(visible);
             res = drawMarker(marker);
         } else if (shapeRecord.getShapeType() == ShapeFile.ShapeType.Multipoint) {
             // Each point becomes its own marker, drawn through objects.add, and res stays null.
             for (ShapeFile.PointD pointD : shapeRecord.Points) {
-                MarkerOptions marker = new MarkerOptions().position(new LatLng(pointD.x, pointD.y));
+                MarkerOptions marker = new MarkerOptions().position(new LatLng(pointD.y, pointD.x));
                 marker.visible(visible);
                 objects.add(marker);
             }
@@ -233,7 +233,7 @@ public class GoogleMapLayer {
     private LatLng[] convetPointsToLatLng(ArrayList<ShapeFile.PointD> pointDs) {
         LatLng[] latLngs = new LatLng[pointDs.size()];
         for (int i = 0; i < pointDs.size(); i++) {
-            latLngs[i] = new LatLng(pointDs.get(i).x, pointDs.get(i).y);
+            latLngs[i] = new LatLng(pointDs.get(i).y, pointDs.get(i).x);
         }
         return latLngs;
     }

@@ -64,7 +64,7 @@ public class StringTools
         {
             if (!s.equals("") && !isNullOrWhiteSpace(string))
                 s += delimeter + string;
-            else if (!isNullOrEmpty(string))
+            else if (!isNullOrWhiteSpace(string))
                 s += string;
         }
         return s;

@@ -53,7 +53,7 @@ public class ShapeFileTest {
             out.write(r);
         ByteBuffer file = ByteBuffer.wrap(out.toByteArray()).putInt(fileCode);
         file.putInt(24, file.capacity() / 2).order(ByteOrder.LITTLE_ENDIAN).position(28);
-        file.putInt(1000).putInt(5).putDouble(35).putDouble(51).putDouble(36).putDouble(51.5);
+        file.putInt(1000).putInt(5).putDouble(51).putDouble(35).putDouble(51.5).putDouble(36);
         File f = folder.newFile();
         Files.write(f.toPath(), file.array());
         return f;
@@ -62,17 +62,17 @@ public class ShapeFileTest {
     @Test
     public void readsPointsLinesAndPolygonsAndTheLayerDrawsThemInTheirColours() throws Exception {
         ShapeFile shp = new ShapeFile(shapeFile(9994,
-                record(1, 1, null, 35.7, 51.4),
-                record(2, 3, new int[]{0, 2}, 35, 51, 35.5, 51.2, 36, 51, 35.9, 51.5),
-                record(3, 5, new int[]{0}, 35, 51, 36, 51, 36, 51.5, 35, 51)).getPath());
+                record(1, 1, null, 51.4, 35.7),
+                record(2, 3, new int[]{0, 2}, 51, 35, 51.2, 35.5, 51, 36, 51.5, 35.9),
+                record(3, 5, new int[]{0}, 51, 35, 51, 36, 51.5, 36, 51, 35)).getPath());
         assertEquals(9994, shp.getFileCode());
         assertEquals(ShapeFile.ShapeType.Polygon, shp.getShapeType());
-        assertEquals(56.5, shp.getyMax(), 0); // a box less than 1 wide is widened by 5 each side
+        assertEquals(56.5, shp.getxMax(), 0); // a box less than 1 wide is widened by 5 each side
         assertEquals(3, shp.records.size());
         ShapeRecord line = shp.records.get(1), area = shp.records.get(2);
         assertEquals(ShapeFile.ShapeType.PolyLine, line.getShapeType());
         assertEquals(Arrays.asList(0, 2), line.Parts);
-        assertEquals(51.5, line.Points.get(3).y, 0);
+        assertEquals(35.9, line.Points.get(3).y, 0); // X is the longitude, Y the latitude
         line.setStrokeColor(0xff0000ff);
         line.setStrokeWidth(3);
         area.setFillColor(0x8000ff00);

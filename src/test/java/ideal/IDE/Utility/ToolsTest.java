@@ -37,6 +37,7 @@ public class ToolsTest {
         assertEquals("a,", StringTools.trimStart(",,a,", ','));
         assertEquals("1,234,567.50", StringTools.decimalFormat(1234567.5, 2));
         assertEquals("007", StringTools.padLeft("7", 3, '0'));
+        assertEquals("Tehran, Iran", StringTools.concate(", ", " ", null, "Tehran", "  ", "", "Iran"));
         assertArrayEquals(new String[]{"#ab", "#c1"}, StringTools.findWordsStartWith("#", "x #ab y #c1 #"));
         assertEquals("", StringTools.createUri(" "));
         assertEquals("drawable://12", StringTools.createUri("12"));

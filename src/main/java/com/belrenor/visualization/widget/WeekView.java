@@ -539,19 +539,21 @@ public class WeekView extends LinearLayout {
     }
 
     /**
-     * Scrolls to the time of day, then selects the page by whole weeks elapsed since mMiddleDate.
-     * For example, 14:30 with 60 px per hour scrolls to 870.
+     * Scrolls to the time of day, then selects the page by the whole weeks between the first day
+     * of mMiddleDate's week and the first day of the date's week, rounded, as a daylight-saving
+     * change makes a week an hour short or long. For example, 14:30 with 60 px per hour scrolls
+     * to 870.
      */
     public void goToDate(Calendar cal) {
-        long du = cal.getTimeInMillis() - mMiddleDate.getTimeInMillis();
+        Calendar date = (Calendar) cal.clone();
+        date.setFirstDayOfWeek(mMiddleDate.getFirstDayOfWeek());
+        long du = getFirstDateOfWeekCalendar(date).getTimeInMillis() - getFirstDateOfWeekCalendar(mMiddleDate).getTimeInMillis();
         int scrollY = (cal.get(Calendar.HOUR_OF_DAY) * mHourHeight) + (cal.get(Calendar.MINUTE) * mHourHeight / 60);
         if (mCurrentScrollView != null) {
             mCurrentScrollView.scrollTo(mCurrentScrollView.getScrollX(), scrollY);
         }
-        int current = mPageMiddle + (int) (du / 604800000L);
-        // Division truncates toward zero, so a date a few days before mMiddleDate gives 0. The
-        // extra -1 moves it to the preceding page. false means the jump is not animated.
-        weekPager.setCurrentItem(du >= 0 ? current : current - 1, false);
+        // false means the jump is not animated.
+        weekPager.setCurrentItem(mPageMiddle + (int) Math.round(du / 604800000d), false);
     }
 
     public void update() {

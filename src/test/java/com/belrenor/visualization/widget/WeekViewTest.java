@@ -98,5 +98,12 @@ public class WeekViewTest {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         Calendar week = (Calendar) heard.remove(0);
         assertEquals(at(weekStart, 7, 0, 0).get(Calendar.DAY_OF_YEAR), week.get(Calendar.DAY_OF_YEAR));
+
+        // goToDate picks the date's own week, whatever day and hour the view was made on
+        int middle = pager.getCurrentItem() - 1;
+        weekView.goToDate(at(weekStart, 14, 0, 0));
+        assertEquals(middle + 2, pager.getCurrentItem());
+        weekView.goToDate(at(weekStart, 0, 0, 0));
+        assertEquals(middle, pager.getCurrentItem());
     }
 }
