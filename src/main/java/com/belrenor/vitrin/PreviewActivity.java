@@ -37,6 +37,7 @@ import ideal.IDE.Connect.FileDownloader;
 import ideal.IDE.Utility.MathTools;
 import ideal.IDE.Utility.StringTools;
 import ideal.IDE.Utility.TaskTools;
+import ideal.IDE.Utility.TryParse;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -273,7 +274,7 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
 
             String price = Util.getContentValueByProperty(content, ContentPropertyItems.Price.getValue());
             if (!StringTools.isNullOrWhiteSpace(price) && !price.equals("0"))
-                lblPrice.setText(StringTools.decimalFormat(price, 0) + "ريال");
+                lblPrice.setText(StringTools.decimalFormat(TryParse.toDouble(price, 0), 0) + "ريال");
             else
                 lblPrice.setText(R.string.title_free);
         } catch (Exception e) {
@@ -560,6 +561,7 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
         @Override
         protected void onPostExecute(Queue<FileDownloader> fileDownloaders) {
             downloaderQueue = fileDownloaders;
+            bindForm();
             customActionView();
         }
     }

@@ -3,6 +3,7 @@ package com.belrenor.vitrin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.weldefen.ar.samples.nftBook.nftBookActivity;
 
@@ -47,7 +50,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -161,7 +166,13 @@ public class AppTest {
         save.add(notes);
         save.Invoke();
 
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasks.add(task);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, tasks.size()); // each page loads once as it shows: the categories and the showcase
         assertEquals("reader", MainApplication.getUser_2().getUsername());
         ListView contents = main.findViewById(R.id.lstContent);
         waitFor(() -> contents.getAdapter() != null && contents.getAdapter().getCount() == 2);
@@ -171,11 +182,19 @@ public class AppTest {
         ProcessGetContentByID stored = new ProcessGetContentByID(app, "b2");
         stored.Invoke();
         assertEquals("r1", stored.getContent().getOwnerID());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         contents.performItemClick(contents.getAdapter().getView(stars, null, contents), stars, stars);
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("b2", preview.getStringExtra(MainApplication.ARG_NAME_CONTENT_ID));
+        // its price shows at the first open, when only the server has the book's values, and at the next
+        for (int open = 0; open < 2; open++) {
+            PreviewActivity book = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+            waitFor(() -> book.findViewById(R.id.loading).getVisibility() == View.GONE
+                    && book.findViewById(R.id.lytAction).getVisibility() == View.VISIBLE);
+            assertTrue(text(book.getWindow().getDecorView(), R.id.lblPrice).startsWith("480,000"));
+        }
     }
 
     /** SignupActivity binds ActivationService; here the test plays the system and hands it the service's binder. */
