@@ -1558,7 +1558,7 @@ public class ClientService {
             addBaseHeaders(context, post,user);
 
             if (!StringTools.isNullOrWhiteSpace(temp.getIcon())){
-                temp.setIcon(Util.createServerThumbPath(temp.getIcon()+"."+ FileTools.getExtension(temp.getIcon())));
+                temp.setIcon(Util.createServerThumbPath(temp.getGroupID()+"."+ FileTools.getExtension(temp.getIcon())));
             }
 
             post.addFormField("connectGroup",mapper.writeValueAsString(temp));
