@@ -862,7 +862,7 @@ public class HubServer {
         }
 
         if (!StringTools.isNullOrWhiteSpace(clientConnectGroup.getIcon()))
-            clientConnectGroup.setIcon(Util.createServerThumbPath(clientConnectGroup.getIcon() + "." + FileTools.getExtension(clientConnectGroup.getIcon())));
+            clientConnectGroup.setIcon(Util.createServerThumbPath(clientConnectGroup.getGroupID() + "." + FileTools.getExtension(clientConnectGroup.getIcon())));
 
         HubServer.start(context, user);
         if (hub != null) {
