@@ -100,17 +100,13 @@ public class WebAddresses {
         destinationPath += fileName;
         File destination = new File(destinationPath);
         destination.getParentFile().mkdirs();
-        InputStream in;
-        try {
-            in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(destination);
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(destination)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
