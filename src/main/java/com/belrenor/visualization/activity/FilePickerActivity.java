@@ -73,7 +73,8 @@ public class FilePickerActivity extends AppCompatActivity implements FilePickerA
     private String secondaryStorePath = System.getenv("SECONDARY_STORAGE");
     private String mRootPath = "/storage/";
 
-    private String mSearchFilter = "";
+    private volatile String mSearchFilter = "";
+    private LoadFiles mLoadFiles;
     private String mTitle = "Pick file";
     private int mFileType = 0;
     private int mChoiceMode = 0;
@@ -359,6 +360,9 @@ public class FilePickerActivity extends AppCompatActivity implements FilePickerA
 
         @Override
         protected void onPreExecute() {
+            if (mLoadFiles != null)
+                mLoadFiles.cancel(false);
+            mLoadFiles = this;
             loading.setVisibility(View.VISIBLE);
         }
 
@@ -398,10 +402,15 @@ public class FilePickerActivity extends AppCompatActivity implements FilePickerA
             // reads back.
             if (!directoryPath.equals(mRootPath))
                 transaction.addToBackStack(directoryPath);
-            // commit throws IllegalStateException once the activity state has been saved; that
-            // exception is printed and the new listing is not shown.
+            // A reload of the folder already on top of the back stack replaces its entry. The
+            // listing is committed even after the activity state has been saved; exceptions are
+            // printed.
             try{
-                transaction.commit();
+                int count = fm.getBackStackEntryCount();
+                if (count > 0 && directoryPath.equals(fm.getBackStackEntryAt(count - 1).getName())
+                        && !fm.isStateSaved())
+                    fm.popBackStack();
+                transaction.commitAllowingStateLoss();
             }catch (Exception e) {
                 e.printStackTrace();
             }
