@@ -44,7 +44,7 @@ public class BucketHelper {
     };
 
     private static final String[] PROJECTION_BUCKET_IN_ONE_TABLE = {
-        ImageColumns.BUCKET_ID, "MAX(datetaken)", ImageColumns.BUCKET_DISPLAY_NAME
+        ImageColumns.BUCKET_ID, "MAX(datetaken)", ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.DATA, "COUNT(" + ImageColumns.BUCKET_ID + ")"
     };
     private static final String EXTERNAL_MEDIA = "external";
     private static final String TAG = "BucketHelper";
