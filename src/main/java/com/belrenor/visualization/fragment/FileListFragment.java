@@ -40,7 +40,7 @@ public class FileListFragment extends Fragment {
 
     /**
      * The view type is stored in the arguments. The file list is kept only in a field, not in the
-     * Bundle.
+     * Bundle, and the fragment is retained so that the field outlives a rotation.
      */
     public static FileListFragment newInstance(ArrayList<File> files, int viewType) {
 
@@ -49,6 +49,7 @@ public class FileListFragment extends Fragment {
         FileListFragment fragment = new FileListFragment();
 
         fragment.setArguments(args);
+        fragment.setRetainInstance(true);
         fragment.setFileList(files);
 
         return fragment;
@@ -132,6 +133,10 @@ public class FileListFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
 
         // Created in both modes. Until this runs, update() finds no adapter and does nothing.
+        if (fileList == null) {
+            // A list lost with the process shows empty.
+            fileList = new ArrayList<File>();
+        }
         this.fileListAdapter = new FileListAdapter(getActivity(), getArguments().getInt("viewType"), fileList);
 
         // Each branch leaves exactly one of the three views visible.
