@@ -71,6 +71,7 @@ public class BadgeDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
+        int badgeAlpha = mBadgePaint.getAlpha();
         float width = (float) (bounds.right - bounds.left);
         float height = (float) (bounds.bottom - bounds.top);
         Rect mTxtRect = new Rect();
@@ -93,11 +94,13 @@ public class BadgeDrawable extends Drawable {
             // inner half of the centred stroke, so only the outer half shows.
             mBadgePaint.setStyle(Paint.Style.STROKE);
             mBadgePaint.setColor(mStrokeColor);
+            mBadgePaint.setAlpha(badgeAlpha);
 
             canvas.drawCircle(cx, cy, r, mBadgePaint);
 
             mBadgePaint.setStyle(Paint.Style.FILL);
             mBadgePaint.setColor(mBadgeColor);
+            mBadgePaint.setAlpha(badgeAlpha);
 
             canvas.drawCircle(cx, cy, r, mBadgePaint);
             // Lowers the baseline by half the text height so the glyphs sit roughly centred on cy.
@@ -109,11 +112,13 @@ public class BadgeDrawable extends Drawable {
 
             mBadgePaint.setStyle(Paint.Style.STROKE);
             mBadgePaint.setColor(mStrokeColor);
+            mBadgePaint.setAlpha(badgeAlpha);
 
             canvas.drawRoundRect(rect, mRadius, mRadius, mBadgePaint);
 
             mBadgePaint.setStyle(Paint.Style.FILL);
             mBadgePaint.setColor(mBadgeColor);
+            mBadgePaint.setAlpha(badgeAlpha);
 
             canvas.drawRoundRect(rect, mRadius, mRadius, mBadgePaint);
 
