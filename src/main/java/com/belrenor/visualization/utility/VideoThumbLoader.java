@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Loads video thumbnails into ImageViews on background tasks. Requests made while paused are kept
@@ -23,9 +24,16 @@ public class VideoThumbLoader {
      * Keyed by file path. A later paused request for the same path replaces the earlier view.
      */
     static Map<String, ImageView> imageMaps =new HashMap<>();
-    static boolean pause = false;
+    static volatile boolean pause = false;
+    /**
+     * The path most recently requested for each view, so a late task does not overwrite a reused view.
+     */
+    private static final Map<ImageView, String> requestedPaths = new WeakHashMap<>();
 
     public static void load(final Context context, final String filePath, final ImageView icon) {
+        synchronized (requestedPaths) {
+            requestedPaths.put(icon, new File(filePath).getPath());
+        }
         // Runs from the view's message queue, so the width is read from the view then, not at call
         // time.
         icon.post(new Runnable() {
@@ -43,6 +51,7 @@ public class VideoThumbLoader {
 
     public static void resume() {
         pause = false;
+        synchronized (imageMaps) {
         Log.i("test","icon count: "+ imageMaps.size());
         for (Map.Entry<String, ImageView> bitmapEntry : imageMaps.entrySet()) {
             Log.i("test","icon count: "+ bitmapEntry.getValue().getId());
@@ -55,6 +64,7 @@ public class VideoThumbLoader {
         }
         // Cleared after the replay tasks are started.
         imageMaps.clear();
+        }
     }
 
 
@@ -78,7 +88,9 @@ public class VideoThumbLoader {
             // While paused nothing is decoded. The view is queued and null is returned, so its
             // image is left unchanged.
             if(pause){
-                imageMaps.put(file.getPath(), icon);
+                synchronized (imageMaps) {
+                    imageMaps.put(file.getPath(), icon);
+                }
             }else {
                 // Cached by file path. Only a thumbnail that was created is scaled and cached, so
                 // a file that yields none is tried again on every load.
@@ -96,7 +108,13 @@ public class VideoThumbLoader {
 
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap != null && icon != null) {
-                icon.setImageBitmap(bitmap);
+                String requested;
+                synchronized (requestedPaths) {
+                    requested = requestedPaths.get(icon);
+                }
+                if (requested == null || requested.equals(file.getPath())) {
+                    icon.setImageBitmap(bitmap);
+                }
             }
         }
     }
