@@ -64,6 +64,7 @@ public class AudioRecorder extends FrameLayout implements View.OnTouchListener {
                 btnRecordAudio.setPressed(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 layoutParams.rightMargin = 0;
                 btnRecordAudio.setLayoutParams(layoutParams);
                 btnRecordAudio.setPressed(false);
