@@ -159,7 +159,7 @@ public class CircleButtonOver extends ImageView {
         centerY = h / 2;
         // While pressed, the view is enlarged for the ring, so outerRadius keeps its unpressed
         // value; recomputing it would grow the circle along with the ring.
-        if (!isPressed()) {
+        if (!isPressed() && !upAnimator.isRunning()) {
             outerRadius = Math.min(w, h) / 2;
             animationUpProgress = (float) outerRadius;
         }
@@ -257,7 +257,7 @@ public class CircleButtonOver extends ImageView {
         circlePaint.setStyle(Paint.Style.FILL);
 
         focusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        focusPaint.setStyle(Paint.Style.STROKE);
+        focusPaint.setStyle(Paint.Style.FILL);
 
         // Calculate pressed ring width depending on screen density
         pressedRingWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_PRESSED_RING_WIDTH_DIP,
