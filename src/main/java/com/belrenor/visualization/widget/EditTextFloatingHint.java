@@ -67,6 +67,7 @@ public class EditTextFloatingHint extends EditText {
         mFloatedHintSpace = a
                 .getDimension(R.styleable.EditTextFloatingHint_floated_hint_space,
                         DEFAULT_FLOATED_HINT_SPACE);
+        a.recycle();
     }
 
     public EditTextFloatingHint(Context context) {
@@ -93,6 +94,7 @@ public class EditTextFloatingHint extends EditText {
         mFloatedHintSpace = a
                 .getDimension(R.styleable.EditTextFloatingHint_floated_hint_space,
                         DEFAULT_FLOATED_HINT_SPACE);
+        a.recycle();
 
     }
 
