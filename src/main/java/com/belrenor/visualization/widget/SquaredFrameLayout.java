@@ -63,10 +63,10 @@ public final class SquaredFrameLayout extends FrameLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Auto uses the sizes from the previous measure pass. Before any pass both are 0, so the
-        // height branch runs.
+        // Auto compares the sizes offered by the current width and height specs and takes its side
+        // from the larger one; on a tie the height branch runs.
         if (squareType == SquareType.Auto.getValue()) {
-            if (getMeasuredWidth() > getMeasuredHeight()) {
+            if (width > height) {
                 // Children are measured against a square spec, then the frame's own size is forced
                 // to that spec's size regardless of its mode.
                 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
