@@ -64,10 +64,10 @@ public final class SquaredImageButton extends ImageButton {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Auto compares sizes from the previous measure pass. Before the first pass both are 0, so
-        // the height branch runs.
+        // Auto compares the sizes offered by the current specs. When they are equal, the height
+        // branch runs.
         if (squareType == SquareType.Auto.getValue()) {
-            if (getMeasuredWidth() > getMeasuredHeight()) {
+            if (width > height) {
                 // The image is measured against a square spec, then the side is forced to that
                 // spec's size regardless of its mode.
                 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
