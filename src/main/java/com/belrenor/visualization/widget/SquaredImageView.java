@@ -57,9 +57,9 @@ public final class SquaredImageView extends ImageView {
 		int w = MeasureSpec.getSize(widthMeasureSpec);
 		int h = MeasureSpec.getSize(heightMeasureSpec);
 		if (this.squareType == SquareType.Auto.getValue()) {
-			// Compares sizes from the previous measure pass; before the first pass both are 0, so
-			// the height branch is taken.
-			if (getMeasuredWidth() > getMeasuredHeight()) {
+			// Compares the spec sizes of this measure pass; when they are equal the height branch
+			// is taken.
+			if (w > h) {
 				// Measures content against a square spec, then forces the spec size on both sides,
 				// e.g. a 300 px width gives 300x300.
 				super.onMeasure(widthMeasureSpec, widthMeasureSpec);
