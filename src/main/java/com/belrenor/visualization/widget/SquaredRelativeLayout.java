@@ -61,9 +61,8 @@ public final class SquaredRelativeLayout extends RelativeLayout {
 		int w = MeasureSpec.getSize(widthMeasureSpec);
 		int h = MeasureSpec.getSize(heightMeasureSpec);
 		if (this.squareType == SquareType.Auto.getValue()) {
-			// Uses the previous pass's measured size, which is 0 by 0 before any measure, so
-			// height is picked.
-			if (getMeasuredWidth() > getMeasuredHeight()) {
+			// Uses the sizes offered by this pass's specs; height is picked when they are equal.
+			if (w > h) {
 				super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 				setMeasuredDimension(w, w);
 			} else {
