@@ -71,7 +71,7 @@ public final class SquaredTextView extends TextView {
       // Without braces, the first else pairs with the width test below and the next else with this
       // Auto test.
       if (this.squareType == SquareType.Auto.getValue())
-        if (getMeasuredWidth() > getMeasuredHeight())
+        if (w > h)
         {
           super.onMeasure(widthMeasureSpec, widthMeasureSpec);
           setMeasuredDimension(w, w);
