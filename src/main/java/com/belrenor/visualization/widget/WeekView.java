@@ -105,14 +105,16 @@ public class WeekView extends LinearLayout {
     }
 
     private void init() {
-        inflate(getContext(), R.layout.week_view_pager, this);
-        weekPager = (ViewPager) findViewById(R.id.weekPager);
-        pagerTab = (PagerTabStrip) findViewById(R.id.pagerTab);
+        if (weekPager == null) {
+            inflate(getContext(), R.layout.week_view_pager, this);
+            weekPager = (ViewPager) findViewById(R.id.weekPager);
+            pagerTab = (PagerTabStrip) findViewById(R.id.pagerTab);
 
-        // Attach adapter to view pager.
-        weekPager.setAdapter(new weekPagerAdapter());
-        // Starts in the middle so the user can swipe both backwards and forwards.
-        weekPager.setCurrentItem(mPageMiddle);
+            // Attach adapter to view pager.
+            weekPager.setAdapter(new weekPagerAdapter());
+            // Starts in the middle so the user can swipe both backwards and forwards.
+            weekPager.setCurrentItem(mPageMiddle);
+        }
 
         // Prepare paint of header column.
         paintHourText = new Paint();
@@ -224,9 +226,10 @@ public class WeekView extends LinearLayout {
     public void setFontColor(int fontColor) {
         this.mFontColor = fontColor;
         // init() creates every paint again, so the new colour reaches the text paints. Border,
-        // past-day, today and now-line paints return to their defaults, and the layout is inflated
-        // into this view again.
+        // past-day, today and now-line paints return to their defaults, and the pages are
+        // rebuilt.
         init();
+        update();
     }
 
     public int getPastDayColor() {
@@ -287,6 +290,7 @@ public class WeekView extends LinearLayout {
         // Same as setFontColor: init() rebuilds all paints with their default settings, and only
         // mTypeface carries over.
         init();
+        update();
     }
 
     public int getTodayBackgroundColor() {
@@ -511,8 +515,10 @@ public class WeekView extends LinearLayout {
     }
 
     /**
-     * One page per started week between the two dates, with the first page showing the start's
-     * week. 604800000 is the number of ms in 7 days, so 10 days give ceil(1.43) = 2 pages. A
+     * One page per week from the start's week to the end's week, with the first page showing the
+     * start's week. 604800000 is the number of ms in 7 days; the week starts are compared and
+     * rounded, as a daylight-saving change makes a week an hour short or long. For example, a
+     * Saturday start and the following Tuesday end give 2 pages. A
      * negative span returns without changing anything. startCandar itself is stored, not copied,
      * so later changes to it, or calls to setFirstDayOfWeek, affect that object.
      */
@@ -520,9 +526,12 @@ public class WeekView extends LinearLayout {
         long du = endCalendar.getTimeInMillis() - startCandar.getTimeInMillis();
         if (du < 0) return;
 
-        mPageCount = (int) Math.ceil(du / 604800000d);
+        Calendar endWeek = (Calendar) endCalendar.clone();
+        endWeek.setFirstDayOfWeek(startCandar.getFirstDayOfWeek());
+        mPageCount = (int) Math.round((getFirstDateOfWeekCalendar(endWeek).getTimeInMillis() - getFirstDateOfWeekCalendar(startCandar).getTimeInMillis()) / 604800000d) + 1;
         mPageMiddle = 0;
         mMiddleDate = startCandar;
+        update();
 
         Calendar today = Calendar.getInstance();
         if (today.getTimeInMillis() >= startCandar.getTimeInMillis() && today.getTimeInMillis() <= endCalendar.getTimeInMillis()) {
@@ -536,6 +545,7 @@ public class WeekView extends LinearLayout {
 
     public void setFirstDayOfWeek(int firstDayOfWeek) {
         mMiddleDate.setFirstDayOfWeek(firstDayOfWeek);
+        update();
     }
 
     /**
@@ -607,6 +617,7 @@ public class WeekView extends LinearLayout {
 
             Calendar tmpCalendar = Calendar.getInstance();
             tmpCalendar.setTimeInMillis(mMiddleDate.getTimeInMillis());
+            tmpCalendar.setFirstDayOfWeek(mMiddleDate.getFirstDayOfWeek());
             tmpCalendar.add(Calendar.WEEK_OF_YEAR, position - mPageMiddle);
 
             WeekHeader weekHeader = new WeekHeader(getContext());
@@ -700,6 +711,7 @@ public class WeekView extends LinearLayout {
         public CharSequence getPageTitle(int position) {
             Calendar tmpCalendar = Calendar.getInstance();
             tmpCalendar.setTimeInMillis(mMiddleDate.getTimeInMillis());
+            tmpCalendar.setFirstDayOfWeek(mMiddleDate.getFirstDayOfWeek());
             tmpCalendar.add(Calendar.WEEK_OF_YEAR, position - mPageMiddle);
 
             return getWeekTitleInterpreter().interpretWeekTitle(tmpCalendar, position);
@@ -840,6 +852,8 @@ public class WeekView extends LinearLayout {
         private Paint paintSmallCircle;
         private Paint paintNowText;
         private Handler handlerTimer;
+        private Runnable timerRunnable;
+        private Thread timerThread;
 
         public WeekGrid(Context context) {
             super(context);
@@ -925,7 +939,7 @@ public class WeekView extends LinearLayout {
             });
 
             // Triggers a redraw at the start of every minute
-            new Thread(new Runnable() {
+            timerRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -939,7 +953,25 @@ public class WeekView extends LinearLayout {
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            };
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (timerThread == null) {
+                timerThread = new Thread(timerRunnable);
+                timerThread.start();
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            if (timerThread != null) {
+                timerThread.interrupt();
+                timerThread = null;
+            }
+            super.onDetachedFromWindow();
         }
 
         @Override
@@ -1002,9 +1034,10 @@ public class WeekView extends LinearLayout {
 
             // Shading the past day and past hour
             Calendar now = Calendar.getInstance();
-            // Whole days since the week start, truncated. A negative value means a future week,
-            // which gets no shading, and 7 or more shades the whole week.
-            long daysBetween = TimeUnit.DAYS.convert(now.getTimeInMillis() - mStartDate.getTimeInMillis(), TimeUnit.MILLISECONDS);
+            // Whole days of local time since the week start, rounded down. A negative value means a
+            // future week, which gets no shading, and 7 or more shades the whole week.
+            long daysBetween = (long) Math.floor((now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)
+                    - mStartDate.getTimeInMillis() - mStartDate.get(Calendar.ZONE_OFFSET) - mStartDate.get(Calendar.DST_OFFSET)) / 86400000d);
             if (daysBetween > 0 && daysBetween >= 7) {
                 canvas.drawRect(mHourTxtWidth, 0, canvas.getWidth(), mHourHeight * 24, paintPast);
             } else if (daysBetween >= 0) {
@@ -1153,7 +1186,8 @@ public class WeekView extends LinearLayout {
                     layoutParams.gravity = Gravity.TOP;
                     layoutParams.topMargin = startHeight;
                     // Whole days from the week start choose the column.
-                    long daysBetween = TimeUnit.DAYS.convert(event.getStartDate().getTimeInMillis() - startDate.getTimeInMillis(), TimeUnit.MILLISECONDS);
+                    long daysBetween = TimeUnit.DAYS.convert(event.getStartDate().getTimeInMillis() + event.getStartDate().get(Calendar.ZONE_OFFSET) + event.getStartDate().get(Calendar.DST_OFFSET)
+                            - startDate.getTimeInMillis() - startDate.get(Calendar.ZONE_OFFSET) - startDate.get(Calendar.DST_OFFSET), TimeUnit.MILLISECONDS);
                     layoutParams.leftMargin = Math.round(daysBetween * mDayWidth + mHourTxtWidth + widthConflict);
 
                     EventLayout eventLayout = new EventLayout();
