@@ -78,6 +78,8 @@ public class ArActivity extends Activity {
         }
 
         contentID = getIntent().getExtras().getString("contentId");
+        contentIDs = new ArrayList<>();
+        contentIDs.add(contentID);
         arInterface = new IDEArInterface(this);
 
         TaskTools.execute(new LoadAR());
@@ -120,7 +122,7 @@ public class ArActivity extends Activity {
 
         int downloadCount = 0;
         boolean isFinish = false;
-        Stack<FileDownloader> fileDownloaders;
+        Stack<FileDownloader> fileDownloaders = new Stack<>();
 
         @Override
         protected void onPreExecute() {
@@ -326,14 +328,16 @@ public class ArActivity extends Activity {
             downloadCount--;
 
             Content cont = (Content) fileDownloader.getKey();
-            if (fileDownloader.getFilePath().startsWith(MainApplication.THUMB_PATH))
-                    cont.setIcon(fileDownloader.getFilePath());
-            else
-                cont.setContentFile(fileDownloader.getFilePath());
+            if (cont != null) {
+                if (fileDownloader.getFilePath().startsWith(MainApplication.THUMB_PATH))
+                        cont.setIcon(fileDownloader.getFilePath());
+                else
+                    cont.setContentFile(fileDownloader.getFilePath());
 
-            ProcessSaveContent processSaveContent=new ProcessSaveContent(ArActivity.this);
-            processSaveContent.add(cont);
-            processSaveContent.Invoke();
+                ProcessSaveContent processSaveContent=new ProcessSaveContent(ArActivity.this);
+                processSaveContent.add(cont);
+                processSaveContent.Invoke();
+            }
 
             if (isFinish && downloadCount == 0) {
                 lytLoading.setVisibility(View.GONE);
@@ -368,6 +372,8 @@ public class ArActivity extends Activity {
             if(ar!=null) {
                 for (int j = 0; j < ar.contentLinks.size(); j++) {
                     Content content = ar.contentLinks.get(j).linkContent;
+                    if (content == null)
+                        continue;
 
                     publishProgress(j + 1 + "/" + ar.contentLinks.size(), content.getTitle());
 
@@ -386,7 +392,7 @@ public class ArActivity extends Activity {
                                 JsonObject json = parser.parse(arConfig).getAsJsonObject();
 
                                 float canvasW = json.getAsJsonObject("backgroundImage").get("width").getAsFloat();
-                                float canvasH = json.getAsJsonObject("backgroundImage").get("height").getAsInt();
+                                float canvasH = json.getAsJsonObject("backgroundImage").get("height").getAsFloat();
 
                                 JsonArray jsonArray = json.getAsJsonArray("objects");
 
