@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belrenor.port.ClientService;
 import com.belrenor.vitrin.adapter.CategoryAdapter;
@@ -70,6 +71,8 @@ public class CategoryFragment extends Fragment {
 
     class BindLstCategory extends AsyncTask<Void, Void, ArrayList<CourseLevel>>{
 
+        private String error;
+
         @Override
         protected ArrayList<CourseLevel> doInBackground(Void... params) {
             ArrayList<CourseLevel> result=null;
@@ -78,8 +81,11 @@ public class CategoryFragment extends Fragment {
                 AtomicReference errorMessage = new AtomicReference();
 
                 result=ClientService.getVitrinCategory(activity, MainApplication.getUser_2(), errorMessage);
+                if(result==null && errorMessage.get()!=null)
+                    error=String.valueOf(errorMessage.get());
             }catch (Exception e) {
                 e.printStackTrace();
+                error=e.getLocalizedMessage()!=null ? e.getLocalizedMessage() : e.toString();
             }
 
             return result;
@@ -91,6 +97,8 @@ public class CategoryFragment extends Fragment {
                 CategoryAdapter categoryAdapter=new CategoryAdapter(activity);
                 categoryAdapter.courseLevels=result;
                 lstCategory.setAdapter(categoryAdapter);
+            }else if(getActivity()!=null){
+                Toast.makeText(activity, error!=null ? error : getString(R.string.message_connection_error), Toast.LENGTH_LONG).show();
             }
         }
     }
