@@ -70,14 +70,13 @@ public class LoginActivity extends AppCompatActivity implements ClientServiceLis
             public void onClick(View v) {
            Intent intent=new Intent(LoginActivity.this,SignupActivity.class);
            startActivityForResult(intent,MainApplication.REGISTER_REQUEST);
-           finish();
             }
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == MainApplication.REGISTER_REQUEST && resultCode == MainApplication.REGISTER_OK_RESULT) {
+        if (requestCode == MainApplication.REGISTER_REQUEST && resultCode == MainApplication.LOGIN_OK_RESULT) {
             setResult(MainApplication.LOGIN_OK_RESULT);
             finish();
         }
@@ -99,7 +98,7 @@ public class LoginActivity extends AppCompatActivity implements ClientServiceLis
                     .putString("user",
                             Cryptography.encriptToBase64(MainApplication.getGson().toJson(user)))
                     .apply();
-            setResult(MainApplication.LOGIN_REQUEST);
+            setResult(MainApplication.LOGIN_OK_RESULT);
             finish();
         }
     }
