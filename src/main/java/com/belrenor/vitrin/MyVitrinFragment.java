@@ -150,6 +150,16 @@ public class MyVitrinFragment extends Fragment {
         }
 
         @Override
+        protected void onProgressUpdate(ArrayList<Content>... values) {
+            if (values[0] != null && getActivity() != null) {
+                ContentAdapter adapter = new ContentAdapter(activity);
+                adapter.contents = new ArrayList<>(values[0]);
+
+                lstContent.setAdapter(adapter);
+            }
+        }
+
+        @Override
         protected void onPostExecute(ArrayList<Content> contents) {
             if (contents != null && getActivity() != null) {
                 ContentAdapter adapter = new ContentAdapter(activity);
