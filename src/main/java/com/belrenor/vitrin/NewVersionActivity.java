@@ -46,6 +46,16 @@ public class NewVersionActivity extends AppCompatActivity implements FileDownloa
         getVersionTask.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fileDownloader != null) {
+            fileDownloader.setOnDownloadProgressListener(null);
+            fileDownloader.setOnDownloadCompleteListener(null);
+            fileDownloader.stop();
+        }
+        super.onDestroy();
+    }
+
     private void customForm() {
         lytDownload.setVisibility(View.INVISIBLE);
         btnDownload.setText(String.format("%s %s %s", getString(R.string.title_download), getString(R.string.title_version), com.belrenor.port.Util.getLastVersion(this)));
