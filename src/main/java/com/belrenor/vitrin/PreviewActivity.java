@@ -80,6 +80,7 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
     private Content serverContent;
 
     private Queue<FileDownloader> downloaderQueue;
+    private boolean destroyed;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -108,6 +109,14 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
         super.onStart();
         if (loading.getVisibility() == View.GONE && content == null)
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (downloaderQueue != null && !downloaderQueue.isEmpty())
+            downloaderQueue.peek().stop();
+        super.onDestroy();
     }
 
     private void initialComponents() {
@@ -225,7 +234,7 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
             btnBuy.setVisibility(View.GONE);
             btnDownload.setVisibility(View.GONE);
 
-            if (Util.getContentValueByProperty(content, ContentPropertyItems.Price.getValue()).equals("0"))
+            if ("0".equals(Util.getContentValueByProperty(content, ContentPropertyItems.Price.getValue())))
                 btnDownload.setVisibility(View.VISIBLE);
             else
                 btnBuy.setVisibility(View.VISIBLE);
@@ -254,8 +263,6 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
 
     private void bindForm() {
         try {
-            ImageLoader.getInstance().displayImage(StringTools.createUri(content.getIcon().replace("~/", "http://content-server.example/")), imgIcon);
-
             getSupportActionBar().setTitle(content.getTitle());
             lblTitle.setText(content.getTitle());
 
@@ -277,6 +284,8 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
                 lblPrice.setText(StringTools.decimalFormat(TryParse.toDouble(price, 0), 0) + "ريال");
             else
                 lblPrice.setText(R.string.title_free);
+
+            ImageLoader.getInstance().displayImage(StringTools.createUri(content.getIcon().replace("~/", "http://content-server.example/")), imgIcon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,6 +295,12 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
     public void onDownloadComplete(FileDownloader fileDownloader, boolean completed) {
         if (!completed)
             new File(fileDownloader.getFilePath()).delete();
+        if (destroyed)
+            return;
+        if (!completed) {
+            TaskTools.execute(new PrepareContent());
+            return;
+        }
 
         progressMain.setProgress(100);
         lblProgressValue.setText("100%");
@@ -309,6 +324,8 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
 
     @Override
     public void onDownloadProgress(FileDownloader fileDownloader, float progress) {
+        if (destroyed)
+            return;
         progressMain.setProgress((int) progress);
         lblProgressValue.setText(MathTools.roundToDecimalPlace(progress, 1) + "%");
     }
