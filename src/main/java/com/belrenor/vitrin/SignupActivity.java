@@ -124,7 +124,11 @@ public class SignupActivity extends AppCompatActivity {
         // Called back by ActivationService after registerClient. Stopping and unbinding here ends
         // the service started in SignUp.onPostExecute before the code is used.
         stopService(new Intent(getBaseContext(), ActivationService.class));
-        unbindService(serviceConnection);
+        try {
+            unbindService(serviceConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         progressBar.setVisibility(View.GONE);
         // A null or whitespace-only code counts as failure. A usable code is submitted directly,
         // the same as pressing btnActiveCode.
@@ -433,6 +437,8 @@ public class SignupActivity extends AppCompatActivity {
                 finish();
             } else {
                 MessageBox.show(SignupActivity.this, getString(R.string.message_save_error));
+                lytEnterName.setVisibility(View.VISIBLE);
+                txtName.requestFocus();
                 costumeForm();
             }
         }
