@@ -45,7 +45,7 @@ public class ProcessGetAllCurriculumByUser implements IBusinessLogic {
                 CurriculumIDs += studentClass.getCurriculumID() + ",";
             }
             CurriculumIDs += "0)";
-            CurriculumSelectAll curriculumSelectAll = new CurriculumSelectAll(this.context,CurriculumIDs);
+            CurriculumSelectAll curriculumSelectAll = new CurriculumSelectAll(this.context,"IsDelete=0 AND (" + CurriculumIDs + ")");
             curriculumList = curriculumSelectAll.Get();
         } else if (this.user.getResourceTypeID() == ResourceTypeItems.Ethod.getValue()) {
             //如果是教育主管機關人員，則找出屬於班級的課程，以及該機關開課程
@@ -67,7 +67,7 @@ public class ProcessGetAllCurriculumByUser implements IBusinessLogic {
                 }
                 CurriculumIDs += "0)";
             }
-            CurriculumSelectAll curriculumSelectAll = new CurriculumSelectAll(this.context,CurriculumIDs);
+            CurriculumSelectAll curriculumSelectAll = new CurriculumSelectAll(this.context,"IsDelete=0 AND (" + CurriculumIDs + ")");
             curriculumList = curriculumSelectAll.Get();
         }
         if (curriculumList.size() == 0) {
