@@ -48,10 +48,10 @@ public class ProcessGetAllStudentClass implements IBusinessLogic {
 	@Override
 	public Boolean Invoke() {
 
-		// "X=1" becomes "X=1 AND Resource.IsDelete=0 AND Curriculum.IsDelete=0"; a null or blank
+		// "X=1" becomes "(X=1) AND Resource.IsDelete=0 AND Curriculum.IsDelete=0"; a null or blank
 		// filter keeps only the deletion checks.
 		if(!StringTools.isNullOrWhiteSpace(filter))
-			filter += " AND ";
+			filter = "(" + filter + ") AND ";
 		else
 			filter = "";
 		filter +="Resource.IsDelete=0 AND Curriculum.IsDelete=0";
