@@ -70,6 +70,6 @@ public class ProcessLogin implements IBusinessLogic {
 			return false;
 		}
 
-		return true;
+		return false;
 	}
 }
