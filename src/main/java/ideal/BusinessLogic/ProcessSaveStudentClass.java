@@ -35,12 +35,12 @@ public class ProcessSaveStudentClass implements IBusinessLogic {
     }
 
     /**
-     * The key is StudentID followed directly by CurriculumID as one string. Null is ignored, and a
+     * The key is StudentID, a '|' separator and CurriculumID as one string. Null is ignored, and a
      * later entry with the same key replaces the earlier one.
      */
     public void add(StudentClass studentClass){
         if(studentClass != null){
-            studentClassMap.put(studentClass.getStudentID() + studentClass.getCurriculumID(), studentClass);
+            studentClassMap.put(studentClass.getStudentID() + "|" + studentClass.getCurriculumID(), studentClass);
         }
     }
 
