@@ -32,9 +32,9 @@ public class ProcessSaveStudentExam implements IBusinessLogic {
 
     @Override
     public Boolean Invoke() {
-        // The three IDs are escaped as string literals and compared with LIKE, while CurriculumID
+        // The three IDs are escaped as string literals and compared for exact equality, while CurriculumID
         // is written in unquoted.
-        String filter = String.format("StudentID LIKE %s AND ExamID LIKE %s AND QuestionID LIKE %s AND CurriculumID=%s",
+        String filter = String.format("StudentID=%s AND ExamID=%s AND QuestionID=%s AND CurriculumID=%s",
                 DatabaseUtils.sqlEscapeString(String.valueOf(studentExam.getStudentID())),
                 DatabaseUtils.sqlEscapeString(String.valueOf(studentExam.getExamID())),
                 DatabaseUtils.sqlEscapeString(String.valueOf(studentExam.getQuestionID())),
