@@ -820,7 +820,7 @@ public class DataAccessBase extends SQLiteOpenHelper {
             db.execSQL("insert into ContentProperty (PropertyID,Property,DataType,ContentTypeID) values (6,'کلید سوال',1,45);");
             db.execSQL("insert into ContentProperty (PropertyID,Property,DataType,ContentTypeID) values (7,'سر فصل',1,1);");
             db.execSQL("insert into ContentProperty (PropertyID,Property,DataType,ContentTypeID) values (8," +
-                    "1,3,'سایز');");
+                    "'سایز',1,3);");
 
             ////////////////////////////////////////////////////////
             // ResourceType
