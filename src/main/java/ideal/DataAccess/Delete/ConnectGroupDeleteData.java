@@ -55,6 +55,7 @@ public class ConnectGroupDeleteData extends DataAccessBase
         catch(Exception ex)
         {
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
+            db.close();
             flag = false;
         }
         return flag;
