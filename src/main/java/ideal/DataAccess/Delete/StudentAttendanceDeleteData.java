@@ -59,8 +59,6 @@ public class StudentAttendanceDeleteData extends DataAccessBase {
 		        nData = db.delete("StudentAttendance", WHERE, whereArgs);
 		    }
         	
-			db.close(); 			
-			
             if (nData > 0)
                 bReturn = true;
             else
@@ -73,6 +71,8 @@ public class StudentAttendanceDeleteData extends DataAccessBase {
 	    	    	errMsg = false;
 				}
 	    		if(!errMsg) bReturn = false;
+		} finally {
+			db.close();
 		}
             
         return bReturn;
