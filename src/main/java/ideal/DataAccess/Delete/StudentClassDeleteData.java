@@ -43,6 +43,7 @@ public class StudentClassDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			db.close();
 			e.printStackTrace();
 			Boolean errMsg = false;
 	            try {
