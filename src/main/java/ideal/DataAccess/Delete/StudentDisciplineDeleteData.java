@@ -66,6 +66,7 @@ public class StudentDisciplineDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			db.close();
 			Boolean errMsg = false;
 	            try {
 					MessageBox.show(context, e.getMessage());
