@@ -69,6 +69,7 @@ public class StudentExamDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			if (db.isOpen()) db.close();
 			Boolean errMsg = false;
 	            try {
 					MessageBox.show(context, e.getMessage());
