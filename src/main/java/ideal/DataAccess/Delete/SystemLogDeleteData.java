@@ -45,7 +45,6 @@ public class SystemLogDeleteData extends DataAccessBase {
         
         try {
 			nData = db.delete("SystemLog", WHERE, WhereArgs);
-			db.close(); 
 			
             if (nData > 0)
                 bReturn = true;
@@ -59,6 +58,8 @@ public class SystemLogDeleteData extends DataAccessBase {
 	    	    	errMsg = false;
 				}
 	    		if(!errMsg) bReturn = false;
+		} finally {
+			db.close();
 		}
             
         return bReturn;
