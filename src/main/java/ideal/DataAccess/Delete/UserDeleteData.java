@@ -42,7 +42,6 @@ public class UserDeleteData extends DataAccessBase {
         try {
 			// The square brackets quote User as an identifier in the SQL that SQLite receives.
 			nData = db.delete("[User]", WHERE, WhereArgs);
-			db.close(); 
 			
             if (nData > 0)
                 bReturn = true;
@@ -56,6 +55,8 @@ public class UserDeleteData extends DataAccessBase {
 	    	    	errMsg = false;
 				}
 	    		if(!errMsg) bReturn = false;
+		} finally {
+			db.close();
 		}
             
         return bReturn;
