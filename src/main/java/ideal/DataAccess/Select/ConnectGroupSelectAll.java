@@ -39,6 +39,7 @@ public class ConnectGroupSelectAll extends DataAccessBase {
 			} catch (Exception ex2) {
 
 			}
+			db.close();
 			return result;
 		}
 		try {
