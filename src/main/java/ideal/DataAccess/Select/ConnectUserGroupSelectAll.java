@@ -45,6 +45,7 @@ public class ConnectUserGroupSelectAll extends DataAccessBase {
 			} catch (Exception ex2) {
 
 			}
+			db.close();
 			return result;
 		}
 
