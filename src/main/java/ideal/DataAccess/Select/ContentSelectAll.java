@@ -39,6 +39,7 @@ public class ContentSelectAll extends DataAccessBase {
 			} catch (Exception ex2) {
 
 			}
+			db.close();
 			return result;
 		}
 
