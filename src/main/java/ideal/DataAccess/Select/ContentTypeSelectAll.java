@@ -37,6 +37,7 @@ public class ContentTypeSelectAll extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return contentTypeList;
 		}
 		try {
