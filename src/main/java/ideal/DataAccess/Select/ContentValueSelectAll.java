@@ -34,6 +34,7 @@ public class ContentValueSelectAll extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return contentValueList;
 		}
 		try {
