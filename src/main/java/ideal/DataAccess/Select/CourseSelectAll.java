@@ -32,6 +32,7 @@ public class CourseSelectAll extends DataAccessBase {
 		try {
 			cursor = db.rawQuery(QUERY, null);
 		} catch (Exception ex) {
+			db.close();
 			ex.printStackTrace();
 			try {
 				MessageBox.show(context, ex.getMessage());
