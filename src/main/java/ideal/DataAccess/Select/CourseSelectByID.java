@@ -33,6 +33,7 @@ public class CourseSelectByID extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return course;
 		}
 		try {
