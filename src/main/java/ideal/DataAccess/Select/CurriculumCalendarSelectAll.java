@@ -40,6 +40,7 @@ public class CurriculumCalendarSelectAll extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return curriculumCalendarList;
 		}
 		try {
