@@ -32,6 +32,7 @@ public class CurriculumCalendarSelectByID extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return curriculumCalendar;
 		}
 		try {
