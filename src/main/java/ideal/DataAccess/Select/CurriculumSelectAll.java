@@ -38,6 +38,7 @@ public class CurriculumSelectAll extends DataAccessBase {
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception exc) {
 			}
+			db.close();
 			return curriculumList;
 		}
 		try {
