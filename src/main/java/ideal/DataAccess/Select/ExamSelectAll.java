@@ -39,6 +39,7 @@ public class ExamSelectAll extends DataAccessBase{
 					MessageBox.show(context, ex.getMessage());
 				} catch (Exception e) {
 				}
+				db.close();
 				return examList;
 			}
 			try {
