@@ -43,6 +43,7 @@ public class FinanceSelectAll extends DataAccessBase{
 					MessageBox.show(context, ex.getMessage());
 				} catch (Exception e) {
 				}
+				db.close();
 				return financeList;
 			}
 			try {
