@@ -35,6 +35,7 @@ public class HealthSelectByID extends DataAccessBase {
 				MessageBox.show(context,ex.getMessage());		
 			} catch (Exception e1) {
 			}
+			db.close();
 			return health;
 		}
 		try {
