@@ -34,6 +34,7 @@ public class LastConnectSelectAll extends DataAccessBase {
 				MessageBox.show(context,ex.getMessage());		
 			} catch (Exception e1) {
 			}
+			db.close();
 			return lastConnects;
 		}
 		try {
