@@ -76,6 +76,7 @@ public class LastConnectSelectAllIncludes extends DataAccessBase {
 				MessageBox.show(this.context, ex.getMessage());
 			} catch (Exception m) {
 			}
+			db.close();
 			return lastConnectList;
 		}
 
