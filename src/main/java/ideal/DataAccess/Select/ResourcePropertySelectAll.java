@@ -28,6 +28,7 @@ public class ResourcePropertySelectAll extends DataAccessBase{
         try {
             cursor = db.rawQuery(QUERY,null);
         } catch (Exception e) {
+            db.close();
             try { MessageBox.show(context, e.getMessage()); } catch (Exception ee) {}
             return list;
         }
