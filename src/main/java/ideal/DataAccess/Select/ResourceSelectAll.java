@@ -43,6 +43,7 @@ public class ResourceSelectAll extends DataAccessBase{
         } catch (Exception e) {
             e.printStackTrace();
             try { MessageBox.show(context, e.getMessage()); } catch (Exception ee) {}
+            db.close();
             return list;
         }
         try {
