@@ -68,6 +68,7 @@ public class ServiceConnectSelectAll extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return serviceConnect_list;
         }
         try {
