@@ -35,6 +35,7 @@ public class ServiceLogSelectAll extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return serviceLog_list;
         }
         try {
