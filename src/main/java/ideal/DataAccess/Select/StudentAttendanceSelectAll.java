@@ -35,6 +35,7 @@ public class StudentAttendanceSelectAll extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return studentAttendance_list;
         }
         try {
