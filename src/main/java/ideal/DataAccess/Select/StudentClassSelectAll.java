@@ -83,6 +83,7 @@ public class StudentClassSelectAll extends DataAccessBase {
 		}catch(Exception ex){ 
 		try{MessageBox.show(context, ex.getMessage());} catch(Exception ex3){}
 		ex.printStackTrace();
+		db.close();
 		return studentClassList;
 		}
 
