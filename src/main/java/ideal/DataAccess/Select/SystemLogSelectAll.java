@@ -36,6 +36,7 @@ public class SystemLogSelectAll extends DataAccessBase {
 		cursor = db.rawQuery(QUERY, null);
 		}catch(Exception ex){ 
 		try{MessageBox.show(context, ex.getMessage());} catch(Exception ex3){}
+		db.close();
 		return systemLogList;
 		}
 
