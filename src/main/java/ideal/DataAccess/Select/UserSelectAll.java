@@ -38,6 +38,7 @@ public class UserSelectAll extends DataAccessBase {
 		cursor = db.rawQuery(QUERY, null);
 		}catch(Exception ex){ 
 		try{MessageBox.show(context, ex.getMessage());} catch(Exception ex3){}
+		db.close();
 		return userList;
 		}
 
