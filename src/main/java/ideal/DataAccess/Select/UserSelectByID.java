@@ -40,6 +40,7 @@ public class UserSelectByID extends DataAccessBase{
 			try{
 				MessageBox.show(context, ex.getMessage());
 			}catch(Exception e){}
+			db.close();
 			return user;
 		}
 		try {
