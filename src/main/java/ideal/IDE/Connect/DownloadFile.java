@@ -3,6 +3,7 @@ package ideal.IDE.Connect;
 import android.os.AsyncTask;
 import android.util.Base64;
 
+import ideal.IDE.Utility.FileTools;
 import ideal.IDE.Utility.StringTools;
 import ideal.IDE.Utility.TaskTools;
 
@@ -105,7 +106,8 @@ public class DownloadFile {
 			file.mkdirs();
 			String name = null;
 			if (fileName != null && fileName.indexOf("=") != -1)
-				name = baseName(fileName.split("=")[1]);
+				name = baseName(fileName.substring(fileName.indexOf("=") + 1).split(";")[0]
+						.trim().replace("\"", ""));
 			if (name == null)
 				setFilePath(getFilePath() + UUID.randomUUID());
 			else
@@ -181,7 +183,7 @@ public class DownloadFile {
 						String fileName = httpsConn
 								.getHeaderField("Content-Disposition");
 						if (StringTools.isNullOrWhiteSpace(fileName)) {
-							fileName = new File(fileURL).getName();
+							fileName = "filename=" + FileTools.getFileName(fileURL);
 						}
 						rematchFilePath(fileName);
 						// resume an existing partial file
@@ -220,7 +222,7 @@ public class DownloadFile {
 						contentLength = httpConn.getContentLength();
 						String fileName = httpConn.getHeaderField("Content-Disposition");
 						if (StringTools.isNullOrWhiteSpace(fileName)) {
-							fileName = new File(fileURL).getName();
+							fileName = "filename=" + FileTools.getFileName(fileURL);
 						}
 						rematchFilePath(fileName);
 						// resume an existing partial file
@@ -247,36 +249,35 @@ public class DownloadFile {
 				// The write offset comes from the server's Content-Range, not from the local file
 				// length.
 				startPosition = getStartPosition(headerContentRange);
+				if (inputStream == null)
+					return null;
 
-				RandomAccessFile saveFile = new RandomAccessFile(new File(
-						getFilePath()), "rw");
+				try (RandomAccessFile saveFile = new RandomAccessFile(new File(
+						getFilePath()), "rw")) {
+					saveFile.seek(startPosition);
+					int bytesRead = -1;
+					long totalBytesRead = 0;
+					int bufferSize = 4096;
+					byte[] buffer = new byte[bufferSize];
 
-				saveFile.seek(startPosition);
-				int bytesRead = -1;
-				long totalBytesRead = 0;
-				int bufferSize = 4096;
-				byte[] buffer = new byte[bufferSize];
-
-				// A null stream (any reply other than 200) skips the loop, but the file is still
-				// opened and created.
-				while ((inputStream != null)
-						&& ((bytesRead = inputStream.read(buffer)) != -1)) {
-					saveFile.write(buffer, 0, bytesRead);
-					totalBytesRead += bytesRead;
-					// Percent of this response's length: 2048 of 4096 bytes gives 50. On a resume
-					// it measures only the remaining part.
-					int per = (int) (totalBytesRead * 100 / contentLength);
-					publishProgress((float) per);
-					// Checked after every chunk of up to 4096 bytes. Bytes written before
-					// cancellation stay on disk for a later resume.
-					if (isCancelled()) {
-						inputStream.close();
-						saveFile.close();
-						return null;
+					while ((bytesRead = inputStream.read(buffer)) != -1) {
+						saveFile.write(buffer, 0, bytesRead);
+						totalBytesRead += bytesRead;
+						// Percent of this response's length: 2048 of 4096 bytes gives 50. On a resume
+						// it measures only the remaining part.
+						if (contentLength > 0) {
+							int per = (int) (totalBytesRead * 100 / contentLength);
+							publishProgress((float) per);
+						}
+						// Checked after every chunk of up to 4096 bytes. Bytes written before
+						// cancellation stay on disk for a later resume.
+						if (isCancelled()) {
+							inputStream.close();
+							return null;
+						}
 					}
+					inputStream.close();
 				}
-				inputStream.close();
-				saveFile.close();
 
 				publishProgress(100.0f);
 			} catch (Exception ex) {
