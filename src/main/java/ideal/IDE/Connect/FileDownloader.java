@@ -52,7 +52,8 @@ public class FileDownloader {
 
 
     /**
-     * True only when resume is enabled and the last HEAD probe returned an Accept-Ranges header.
+     * True only when resume is enabled and the last HEAD probe returned an Accept-Ranges header
+     * other than none.
      */
     private boolean resumable = false ;
 
@@ -203,7 +204,7 @@ public class FileDownloader {
                     final InputStream inputStream = sslConnection.getInputStream();
                     FileOutputStream outputStream ;
 
-                    if(outputFile.exists() && outputFile.length()!=0 && resumable)
+                    if(responseCode == HttpsURLConnection.HTTP_PARTIAL && outputFile.exists() && outputFile.length()!=0 && resumable)
                     {
 
                         outputStream = new FileOutputStream(outputFile.getPath(),true);
@@ -216,6 +217,7 @@ public class FileDownloader {
                         outputStream = new FileOutputStream(outputFile.getPath());
                     }
 
+                    try {
                     final int bufferSize = 4096;
                     final byte[] buffer = new byte[bufferSize];
                     int bytesRead = 0;
@@ -225,7 +227,8 @@ public class FileDownloader {
                         Log.i("test","download : "+FileDownloader.this.totalLength+","+totalRead);
                        // Percent from 0 to 100, e.g. 2048 read of 4096 total gives 50.0.
                        float progress =((float) totalRead *100)/FileDownloader.this.totalLength;
-                       publishProgress(progress);
+                       if(FileDownloader.this.totalLength>0)
+                           publishProgress(progress);
                         outputStream.write(buffer, 0, bytesRead);
 
                         // Flushes only when the running total is an exact multiple of 524288
@@ -243,9 +246,10 @@ public class FileDownloader {
                             break;
                     }
                     outputStream.flush();
-
+                    } finally {
                     outputStream.close();
                     inputStream.close();
+                    }
                 }
                 else {
 
@@ -285,7 +289,7 @@ public class FileDownloader {
                     final InputStream inputStream = connection.getInputStream();
                     FileOutputStream outputStream ;
 
-                    if(outputFile.exists() && outputFile.length()!=0 && resumable)
+                    if(responseCode == HttpsURLConnection.HTTP_PARTIAL && outputFile.exists() && outputFile.length()!=0 && resumable)
                     {
                         outputStream = new FileOutputStream(outputFile.getPath(),true);
                         totalRead = (int) outputFile.length();
@@ -295,6 +299,7 @@ public class FileDownloader {
                     }
 
 
+                    try {
                     final int bufferSize = 4096;
                     final byte[] buffer = new byte[bufferSize];
                     int bytesRead = 0;
@@ -304,6 +309,7 @@ public class FileDownloader {
 
                         Log.i("test","download : "+FileDownloader.this.totalLength+","+totalRead);
                         float progress =((float) totalRead *100)/ FileDownloader.this.totalLength;
+                        if(FileDownloader.this.totalLength>0)
                          publishProgress(progress);
 
                         outputStream.write(buffer, 0, bytesRead);
@@ -316,8 +322,10 @@ public class FileDownloader {
                             break;
                     }
                     outputStream.flush();
+                    } finally {
                     outputStream.close();
                     inputStream.close();
+                    }
 
                 }
 
@@ -404,7 +412,7 @@ public class FileDownloader {
             {
                 totalLength = sslConnection.getContentLength();
                 final String disposition = sslConnection.getHeaderField("Content-Disposition");
-                resumable = sslConnection.getHeaderField("Accept-Ranges")!=null;
+                resumable = sslConnection.getHeaderField("Accept-Ranges")!=null && !"none".equalsIgnoreCase(sslConnection.getHeaderField("Accept-Ranges").trim());
 
                 rematchFilePath(disposition);
             }
@@ -428,7 +436,7 @@ public class FileDownloader {
             {
                 totalLength = connection.getContentLength();
                 final String disposition = connection.getHeaderField("Content-Disposition");
-                resumable = connection.getHeaderField("Accept-Ranges")!=null;
+                resumable = connection.getHeaderField("Accept-Ranges")!=null && !"none".equalsIgnoreCase(connection.getHeaderField("Accept-Ranges").trim());
                 rematchFilePath(disposition);
             }
 
@@ -482,7 +490,7 @@ public class FileDownloader {
                 try {
                     // Takes the text after the first '=' and URL-decodes it, e.g. "attachment;
                     // filename=a%20b.zip" becomes "a b.zip".
-                    setFilePath(getFilePath()+ fileNameOf(URLDecoder.decode(disposition.split("=")[1],"UTF-8")));
+                    setFilePath(getFilePath()+ fileNameOf(URLDecoder.decode(disposition.split("=")[1].replace("\"",""),"UTF-8")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
