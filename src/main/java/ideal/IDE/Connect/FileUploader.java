@@ -244,6 +244,7 @@ public class FileUploader
         {
             // The caller catches this, so any status other than 200 ends the whole upload as
             // failed.
+            connection.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
     }
@@ -276,6 +277,7 @@ public class FileUploader
         }
         else
         {
+            sslConnection.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
     }
@@ -517,6 +519,8 @@ public class FileUploader
                         writer.flush();
 
                         FileInputStream inputStream = new FileInputStream(uploadFile);
+                        try
+                        {
                         // Each request reopens the file and jumps to the bytes the server does not
                         // yet hold.
                         inputStream.skip(offset);
@@ -545,7 +549,11 @@ public class FileUploader
                         // Raw bytes must be flushed before the writer appends the closing
                         // boundary.
                         outputStream.flush();
-                        inputStream.close();
+                        }
+                        finally
+                        {
+                            inputStream.close();
+                        }
                     }
 
                     if (connection != null)
