@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * Sends one int or a byte array over TCP and waits briefly for a single reply byte, on a
@@ -64,9 +65,9 @@ public class SocketPostData
 
     private void connect() throws IOException
     {
-        // The socket is kept only when its port matches and its numeric host address string equals
-        // address exactly.
-        if (socket == null ||
+        // The socket is kept only when it is open, its port matches and its numeric host address
+        // string equals address exactly.
+        if (socket == null || socket.isClosed() ||
             socket.getPort() != port || !socket.getInetAddress()
                                                .getHostAddress()
                                                .equals(address))
@@ -142,6 +143,17 @@ public class SocketPostData
             catch (IOException e)
             {
                 e.printStackTrace();
+                if (!(e instanceof SocketTimeoutException))
+                {
+                    try
+                    {
+                        socket.close();
+                    }
+                    catch (IOException closeException)
+                    {
+                        closeException.printStackTrace();
+                    }
+                }
             }
             return null;
         }
