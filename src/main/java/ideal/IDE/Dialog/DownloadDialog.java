@@ -55,6 +55,10 @@ public class DownloadDialog extends DialogFragment {
         this.download = new Download();
     }
 
+    public DownloadDialog() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_download, container, false);
@@ -173,8 +177,8 @@ public class DownloadDialog extends DialogFragment {
             FileOutputStream out = null;
             HttpURLConnection urlConnection = null;
 
-            try {
-                for (int i = 0; i < downloadFiles.size(); i++) {
+            for (int i = 0; i < downloadFiles.size(); i++) {
+                try {
                     // Shows the new file at 0% before connecting.
                     publishProgress(i, 0);
                     DownloadFile downloadFile = downloadFiles.get(i);
@@ -203,8 +207,13 @@ public class DownloadDialog extends DialogFragment {
                         String dispositionName = null;
                         if (disposition != null && disposition.indexOf("=") != -1) {
                             String[] parts = disposition.split("=");
-                            if (parts.length > 1)
-                                dispositionName = baseFileName(parts[1]);
+                            if (parts.length > 1) {
+                                String value = parts[1];
+                                int semicolon = value.indexOf(';');
+                                if (semicolon != -1)
+                                    value = value.substring(0, semicolon);
+                                dispositionName = baseFileName(value.replace("\"", "").trim());
+                            }
                         }
                         if (!StringTools.isNullOrWhiteSpace(dispositionName)) {
                             downloadFile.setFilePath(downloadFile.getFilePath() + dispositionName);
@@ -227,7 +236,7 @@ public class DownloadDialog extends DialogFragment {
                         out.write(data, 0, count);
                         total += count;
                         // publishing the progress; 100 is published once, after the file is closed
-                        if (total != lengthOfFile)
+                        if (lengthOfFile > 0 && total != lengthOfFile)
                             publishProgress(i, (int) (total * 100 / lengthOfFile));
                         // a cancelled task stops the whole download, leaving the current file unfinished
                         if (isCancelled())
@@ -238,12 +247,30 @@ public class DownloadDialog extends DialogFragment {
                     publishProgress(i, 100);
                     // A file counts as a success only after its whole body has been copied.
                     successCount = successCount + 1;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // a cancelled task stops the whole download
+                    if (isCancelled())
+                        return null;
+                } finally {
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (in != null)
+                            in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
+                    in = null;
+                    out = null;
+                    urlConnection = null;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                if (urlConnection != null)
-                    urlConnection.disconnect();
             }
             return null;
         }
