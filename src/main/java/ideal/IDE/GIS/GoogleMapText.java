@@ -55,6 +55,8 @@ public class GoogleMapText {
 
     public void setPosition(LatLng pos) {
         markerOptions = markerOptions.position(pos);
+        if (marker != null)
+            marker.setPosition(pos);
     }
 
     public String getText() {
