@@ -59,42 +59,47 @@ public class ShapeFile {
             e.printStackTrace();
             return;
         }
-        rdr.mark(0);
-        filecode = readInt32_BE(rdr);
-        if (filecode != expectedFileCode) {
-            String msg = String.format("Invalid FileCode encountered. Expecting %d.", expectedFileCode);
-            throw new Exception(msg);
-        }
+        try {
+            rdr.mark(0);
+            filecode = readInt32_BE(rdr);
+            if (filecode != expectedFileCode) {
+                String msg = String.format("Invalid FileCode encountered. Expecting %d.", expectedFileCode);
+                throw new Exception(msg);
+            }
 
-        // Five unused header integers
-        readInt32_BE(rdr);
-        readInt32_BE(rdr);
-        readInt32_BE(rdr);
-        readInt32_BE(rdr);
-        readInt32_BE(rdr);
+            // Five unused header integers
+            readInt32_BE(rdr);
+            readInt32_BE(rdr);
+            readInt32_BE(rdr);
+            readInt32_BE(rdr);
+            readInt32_BE(rdr);
 
-        fileLength = readInt32_BE(rdr);
-        version = readInt32_LE(rdr);
-        int shapeType = readInt32_LE(rdr);
-        // An unrecognised type id leaves shapeType null.
-        this.shapeType = ShapeType.getFromId(shapeType);
+            fileLength = readInt32_BE(rdr);
+            version = readInt32_LE(rdr);
+            int shapeType = readInt32_LE(rdr);
+            // An unrecognised type id leaves shapeType null.
+            this.shapeType = ShapeType.getFromId(shapeType);
 
-        xMin = readDouble64_LE(rdr);
-        yMin = readDouble64_LE(rdr);
-        xMax = readDouble64_LE(rdr);
-        yMax = readDouble64_LE(rdr);
-        //Widen the bounding rectangle when its width or height is below 1.
-        if (Math.abs(xMax - xMin) < 1) {
-            // Example: xMin=xMax=10 widens to 5..15.
-            xMin -= 5;
-            xMax += 5;
+            xMin = readDouble64_LE(rdr);
+            yMin = readDouble64_LE(rdr);
+            xMax = readDouble64_LE(rdr);
+            yMax = readDouble64_LE(rdr);
+            //Widen the bounding rectangle when its width or height is below 1.
+            if (Math.abs(xMax - xMin) < 1) {
+                // Example: xMin=xMax=10 widens to 5..15.
+                xMin -= 5;
+                xMax += 5;
+            }
+            if (Math.abs(yMax - yMin) < 1) {
+                yMin -= 5;
+                yMax += 5;
+            }
+            // This skips bytes 68 to 99 so records start at byte 100.
+            rdr.skip(32);
+        } catch (Exception e) {
+            rdr.close();
+            throw e;
         }
-        if (Math.abs(yMax - yMin) < 1) {
-            yMin -= 5;
-            yMax += 5;
-        }
-        // This skips bytes 68 to 99 so records start at byte 100.
-        rdr.skip(32);
         records.clear();
         //Records are read until the stream ends.
         try {
