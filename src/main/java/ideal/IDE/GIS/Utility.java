@@ -88,7 +88,7 @@ public class Utility {
         x = start.latitude;
         for (int j = 1; j < n; j++) {
             x = x + i;
-            y = start.longitude + (x - start.latitude) * dy / dx;
+            y = start.longitude + dy * j / n;
             latLngs.add(new LatLng(x, y));
         }
         latLngs.add(end);
