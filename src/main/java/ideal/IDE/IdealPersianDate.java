@@ -109,7 +109,7 @@ public class IdealPersianDate {
 		// special case.
 		if (ms % 4 == 0) {
 			da = da1 + ya[mi - 1];
-			if (ms >= 1996)
+			if (ms - 1900 >= 1996)
 				st = 79;
 			else
 				st = 80;
@@ -201,7 +201,7 @@ public class IdealPersianDate {
 			} else {
 				// Example: 2023-01-01 gives da = 1 + 10 = 11, which is month 10, day 11, year 2023
 				// - 622 = 1401.
-				if (ms > 1996 && (ms % 4) == 1)
+				if (ms - 1900 > 1996 && (ms % 4) == 1)
 					da = da + 11;
 				else
 					da = da + 10;
