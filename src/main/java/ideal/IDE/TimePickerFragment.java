@@ -231,6 +231,8 @@ public class TimePickerFragment extends DialogFragment implements
 			// Months 7-12 have at most 30 days, so a day of 31 is pulled back to 30.
 			if (month > 6 && day == 31)
 				day = 30;
+			if (month == 12 && day > 29)
+				day = 29;
 		} else if (v.getId() == btnAddDay.getId()) {
 			// The day wraps to 1 at the end of the month; the month itself does not change.
 			if (month < 7 && day == 31)
@@ -261,6 +263,8 @@ public class TimePickerFragment extends DialogFragment implements
 				month--;
 			if (month > 6 && day == 31)
 				day = 30;
+			if (month == 12 && day > 29)
+				day = 29;
 		} else if (v.getId() == btnSubDay.getId()) {
 			// Stepping below 1 wraps to the month's last day: 29 for month 12, 30 for 7-11, 31 for
 			// 1-6.
@@ -285,6 +289,8 @@ public class TimePickerFragment extends DialogFragment implements
 		}
 		// Runs for every click, including OK, so the fields and title are refreshed before the
 		// listener is called.
+		if (v.getId() == btnOK.getId() && getDialog().getCurrentFocus() != null)
+			onFocusChange(getDialog().getCurrentFocus(), false);
 		SetDateOnEditText();
 		// The listener gets the current date and time strings whatever parts are shown, then the
 		// dialog closes.
@@ -308,6 +314,8 @@ public class TimePickerFragment extends DialogFragment implements
 				month = num;
 				if (num > 6 && day == 31)
 					day = 30;
+				if (num == 12 && day > 29)
+					day = 29;
 			}
 		} else if (v.getId() == txtDay.getId() && !hasFocus) {
 			int num = TryParse.toInteger(txtDay.getText().toString(), day);
@@ -315,7 +323,7 @@ public class TimePickerFragment extends DialogFragment implements
 				// The day must fit the current month. For example, 30 is rejected in month 12 but
 				// accepted in month 8.
 				if ((month == 12 && num < 30) || (month < 7 && num < 32)
-						|| (month > 6 && num < 31))
+						|| (month > 6 && month < 12 && num < 31))
 					day = num;
 			}
 		} else if (v.getId() == txtHour.getId() && !hasFocus) {

@@ -49,12 +49,12 @@ public class TimePickerFragmentTest {
         click(R.id.btnSubDay); // Farvardin has 31 days
         assertEquals("1402 01 31", shown(date));
         click(R.id.btnAddYear);
-        click(R.id.btnSubMonth); // Farvardin steps back to Esfand, and day 31 to 30
-        assertEquals("1403 12 30", shown(date));
+        click(R.id.btnSubMonth); // Farvardin steps back to Esfand, and day 31 to its 29
+        assertEquals("1403 12 29", shown(date));
         EditText day = picker.getDialog().findViewById(R.id.txtDay);
         day.setText("31");
         picker.onFocusChange(day, false); // too long for Esfand: the old day comes back
-        assertEquals("30", day.getText().toString());
+        assertEquals("29", day.getText().toString());
 
         click(R.id.btnAddMinute);
         click(R.id.btnAddHour);
@@ -66,7 +66,7 @@ public class TimePickerFragmentTest {
 
         click(R.id.btnOK);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1403/12/30", chosen[0]);
+        assertEquals("1403/12/29", chosen[0]);
         assertEquals("22:59", chosen[1]);
         assertFalse(picker.isAdded());
     }
