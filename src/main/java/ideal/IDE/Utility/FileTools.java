@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 
 import ideal.IDE.Enum.FileType;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,11 +102,12 @@ public class FileTools {
      */
     public static File copyFromAssets(Context context, String assetsFilePath, String desFileName) {
         // An existing destination file is overwritten. The method returns null on any IOException.
-        OutputStream myOutput;
+        OutputStream myOutput = null;
+        InputStream myInput = null;
         File _file = null;
         try {
             AssetManager assetManager = context.getAssets();//assets directory of the project
-            InputStream myInput = assetManager.open(assetsFilePath);
+            myInput = assetManager.open(assetsFilePath);
             //Copy the file into the destination
             _file = new File(desFileName);
             myOutput = new FileOutputStream(_file);
@@ -121,6 +123,9 @@ public class FileTools {
         } catch (IOException e) {
             e.printStackTrace();
             _file = null;
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
         return _file;
     }
@@ -133,9 +138,11 @@ public class FileTools {
      */
     public static boolean copy(File src, File dst) {
         // Any exception gives false. An existing dst is overwritten.
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -148,8 +155,21 @@ public class FileTools {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -227,10 +247,18 @@ public class FileTools {
     public static long getMediaDuration(String filePath) {
         //Return the time of Audio and Video
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        // The duration is in milliseconds. 0 is passed as the fallback for missing or unreadable
-        // metadata.
-        return TryParse.toLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0);
+        try {
+            mmr.setDataSource(filePath);
+            // The duration is in milliseconds. 0 is passed as the fallback for missing or unreadable
+            // metadata.
+            return TryParse.toLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String getMediaDurationString(String filePath) {
