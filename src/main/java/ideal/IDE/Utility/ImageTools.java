@@ -108,9 +108,7 @@ public class ImageTools {
             file.delete();
             file = new File(path);
         }
-        try {
-
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             if (path.toLowerCase().endsWith("png"))
                 src.compress(Bitmap.CompressFormat.PNG, quality, fOut);
             else if (path.toLowerCase().endsWith("jpg")
@@ -118,7 +116,6 @@ public class ImageTools {
                 src.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
 
             fOut.flush();
-            fOut.close();
 
         } catch (Exception e) {
             file = null;
