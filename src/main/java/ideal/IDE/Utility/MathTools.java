@@ -33,7 +33,7 @@ public class MathTools {
          */
         public double getLength(int decimalPlace){
 
-            return Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
+            return roundToDecimalPlace(Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)), decimalPlace);
         }
 
         public double getX1() {
