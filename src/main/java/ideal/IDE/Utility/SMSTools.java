@@ -37,6 +37,7 @@ public class SMSTools
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(1);
+        stopReceiveListening();
         smsListener = new SmsListener();
         this.context.registerReceiver(smsListener, filter);
     }
