@@ -129,7 +129,7 @@ public class StringTools
         if (StringTools.isNullOrWhiteSpace(imageUrl))
             return "";
 
-        if (imageUrl.startsWith("http://"))
+        if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))
             return imageUrl;
 
         else if (TryParse.toInteger(imageUrl))
