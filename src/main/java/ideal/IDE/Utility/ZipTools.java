@@ -48,8 +48,11 @@ public class ZipTools {
             new File(destDir).mkdirs();
             InputStream in = zip.getInputStream(entry);
             OutputStream out = new FileOutputStream(new File(destDir, new File(entryName).getName()));
-            copy(in, out);
-            out.close();
+            try {
+                copy(in, out);
+            } finally {
+                out.close();
+            }
             in.close();
         } finally {
             zip.close();
