@@ -157,7 +157,7 @@ public class WeldeFen {
 						int idx2 = y*w+x;
 						// Only the first three bytes of each pixel are used, and alpha is forced
 						// to opaque.
-						debugImageColors[idx2] = Color.argb(255, debugImageData[idx1], debugImageData[idx1+1], debugImageData[idx1+2]);
+						debugImageColors[idx2] = Color.argb(255, debugImageData[idx1] & 0xff, debugImageData[idx1+1] & 0xff, debugImageData[idx1+2] & 0xff);
 					}
 				}
 				debugBitmap.setPixels(debugImageColors, 0, w, 0, 0, w, h);
