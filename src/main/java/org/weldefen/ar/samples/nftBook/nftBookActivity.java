@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.opengl.GLSurfaceView;
@@ -96,7 +97,7 @@ public class nftBookActivity extends Activity {
                 System.load(extracedLib2);
 
 
-            } catch (Exception e1) {
+            } catch (Throwable e1) {
                 // Second try uses the cache directory when the files directory could not be used.
                 dest = ctx.getCacheDir().toString();
                 extracedLib1 = dest + File.separator + lib1;
@@ -111,9 +112,10 @@ public class nftBookActivity extends Activity {
                     System.load(extracedLib1);
                     System.load(extracedLib2);
 
-                } catch (Exception e2) {
-                    Log.e("rest", "Exception in InstallInfo.init(): " + e);
-                    e.printStackTrace();
+                } catch (Throwable e2) {
+                    Log.e("rest", "Exception in InstallInfo.init(): " + e2);
+                    e2.printStackTrace();
+                    throw e;
 
                     }
 
@@ -330,9 +332,16 @@ public class nftBookActivity extends Activity {
 
 
     class Fronter extends LinearLayout {
+        private final Timer T=new Timer();
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            T.cancel();
+        }
+
         public Fronter(Context context) {
             super(context);
-            final Timer T=new Timer();
             T.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -359,7 +368,7 @@ public class nftBookActivity extends Activity {
                 public void setColorFilter(ColorFilter cf) {}
                 @Override
                 public int getOpacity() {
-                    return 255;
+                    return PixelFormat.TRANSLUCENT;
                 }
             }
             );
