@@ -45,7 +45,7 @@ public class Util {
         String uri;
         if (StringTools.isNullOrWhiteSpace(path)) {
             uri = "";
-        } else if (path.startsWith("http://")) {
+        } else if (path.startsWith("http://") || path.startsWith("https://")) {
             uri = path;
         } else if (path.startsWith("~/")) {
             uri = path.replace("~/", WebAddresses.URL_WEB_HUB);
