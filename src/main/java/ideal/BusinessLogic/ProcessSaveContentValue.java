@@ -24,7 +24,7 @@ public class ProcessSaveContentValue implements IBusinessLogic {
 	public void add(ContentValue contentValue) {
 		if (contentValue != null) {
 			this.contentValueMap.put(contentValue.getContentID()
-					+ contentValue.getPropertyID(), contentValue);
+					+ "|" + contentValue.getPropertyID(), contentValue);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class ProcessSaveResourceValue implements IBusinessLogic {
     Context context;
 
     /**
-     * The key is ResourceID followed directly by PropertyID as one string. A later value with the
+     * The key is ResourceID, a '|' separator and PropertyID as one string. A later value with the
      * same key replaces the earlier one.
      */
     private Map<String, ResourceValue> resourceValueMap = new HashMap<String, ResourceValue>();
@@ -28,7 +28,7 @@ public class ProcessSaveResourceValue implements IBusinessLogic {
 
     public void add(ResourceValue resourceValue){
         if(resourceValue != null){
-            resourceValueMap.put(resourceValue.getResourceID() + resourceValue.getPropertyID(), resourceValue);
+            resourceValueMap.put(resourceValue.getResourceID() + "|" + resourceValue.getPropertyID(), resourceValue);
         }
     }
 
