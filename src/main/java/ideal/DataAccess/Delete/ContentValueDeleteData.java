@@ -43,6 +43,7 @@ public class ContentValueDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
             flag = false;
         }

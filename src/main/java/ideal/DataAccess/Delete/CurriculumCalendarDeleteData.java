@@ -56,6 +56,7 @@ public class CurriculumCalendarDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
             flag = false;
         }

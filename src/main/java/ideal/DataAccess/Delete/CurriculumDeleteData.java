@@ -36,6 +36,7 @@ public class CurriculumDeleteData extends DataAccessBase
         }
         catch (Exception ex)
         {
+            db.close();
             ex.printStackTrace();
             try {  MessageBox.show(this.context, ex.getMessage()); } catch (Exception exx) {}
             flag = false;

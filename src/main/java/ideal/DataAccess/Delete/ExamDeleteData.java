@@ -52,6 +52,7 @@ public class ExamDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
             flag = false;
         }

@@ -42,6 +42,7 @@ public class LastConnectDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
             flag = false;
         }

@@ -39,6 +39,7 @@ public class MessageDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}
             flag = false;
         }

@@ -43,6 +43,7 @@ public class ResourceLinkDeleteData extends DataAccessBase
         }
         catch(Exception ex)
         {
+            db.close();
             // The inner catch stops a failing message box from escaping; the method still returns
             // false.
             try { MessageBox.show(this.context, ex.getMessage()); } catch(Exception exx) {}

@@ -53,6 +53,7 @@ public class ResourceValueDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			db.close();
 			Boolean errMsg = false;
 	            try {
 					MessageBox.show(context, e.getMessage());

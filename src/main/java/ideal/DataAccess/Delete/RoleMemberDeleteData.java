@@ -49,6 +49,7 @@ public class RoleMemberDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			db.close();
 			Boolean errMsg = false;
 	            try {
 					MessageBox.show(context, e.getMessage());

@@ -51,6 +51,7 @@ public class ServiceLogDeleteData extends DataAccessBase {
             else
             	bReturn = false;
 		} catch (Exception e) {
+			db.close();
 			Boolean errMsg = false;
 	            try {
 					MessageBox.show(context, e.getMessage());

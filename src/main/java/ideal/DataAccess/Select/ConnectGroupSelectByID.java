@@ -32,6 +32,7 @@ public class ConnectGroupSelectByID extends DataAccessBase {
 			} catch (Exception ex2) {
 
 			}
+			db.close();
 			return result;
 		}
 		try {

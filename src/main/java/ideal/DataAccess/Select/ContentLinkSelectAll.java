@@ -34,6 +34,7 @@ public class ContentLinkSelectAll extends DataAccessBase {
 			} catch (Exception ex2) {
 
 			}
+			db.close();
 			return result;
 
 		}

@@ -38,6 +38,7 @@ public class FinanceSelectByID extends DataAccessBase{
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception e) {
 			}
+			db.close();
 			return finance;
 		}
 		try{

@@ -43,6 +43,7 @@ public class HealthSelectAll extends DataAccessBase{
 				MessageBox.show(context, ex.getMessage());
 			} catch (Exception e) {
 			}
+			db.close();
 			return healthList;
 		}
 		try {

@@ -36,6 +36,7 @@ public class MessageSelectByID extends DataAccessBase {
 				MessageBox.show(this.context, ex.getMessage());
 			} catch (Exception m) {
 			}
+			db.close();
 			return message;
 		}
 

@@ -28,6 +28,7 @@ public class OperationSelectByID extends DataAccessBase{
             cursor = db.rawQuery(QUERY,new String[] {String.valueOf(operationID) });
         } catch (Exception e) {
             try { MessageBox.show(context, e.getMessage()); } catch (Exception ee) {}
+            db.close();
             return item;
         }
         try {

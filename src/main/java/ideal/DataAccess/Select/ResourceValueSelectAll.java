@@ -29,6 +29,7 @@ public class ResourceValueSelectAll extends DataAccessBase{
             cursor = db.rawQuery(QUERY,null);
         } catch (Exception e) {
             try { MessageBox.show(context, e.getMessage()); } catch (Exception ee) {}
+            db.close();
             return list;
         }
         try {

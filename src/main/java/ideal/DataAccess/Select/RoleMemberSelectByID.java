@@ -28,6 +28,7 @@ public class RoleMemberSelectByID extends DataAccessBase{
             cursor = db.rawQuery(QUERY,new String[] {String.valueOf(roleMemberID) });
         } catch (Exception e) {
             try { MessageBox.show(context, e.getMessage()); } catch (Exception ee) {}
+            db.close();
             return item;
         }
         try {

@@ -32,6 +32,7 @@ public class ServiceConnectSelectByID extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return serviceConnect;
         }
         try {

@@ -32,6 +32,7 @@ public class ServiceLogSelectByID extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return serviceLog;
         }
         try {

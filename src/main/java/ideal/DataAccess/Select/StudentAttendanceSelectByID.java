@@ -33,6 +33,7 @@ public class StudentAttendanceSelectByID extends DataAccessBase {
             } catch (Exception ex2) {
 
             }
+            db.close();
             return studentAttendance;
         }
         try {

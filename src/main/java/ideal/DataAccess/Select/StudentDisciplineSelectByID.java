@@ -39,6 +39,7 @@ public class StudentDisciplineSelectByID extends DataAccessBase {
 		cursor = db.rawQuery(QUERY,args);
 		}catch(Exception ex){ 
 		try{MessageBox.show(context, ex.getMessage());} catch(Exception ex3){}
+		db.close();
 		return studentDiscipline;
 		}
 
