@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.weldefen.ar.samples.nftBook.nftBookActivity;
@@ -298,6 +299,18 @@ public class AppTest {
     }
 
     @Test
+    public void loginEndsOnceTheSignUpItOpenedIsDone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.lblRegister).performClick();
+        assertFalse(login.isFinishing());
+        ShadowActivity.IntentForResult signup = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(SignupActivity.class.getName(), signup.intent.getComponent().getClassName());
+        shadowOf(login).receiveResult(signup.intent, MainApplication.LOGIN_OK_RESULT, null);
+        assertTrue(login.isFinishing());
+        assertEquals(MainApplication.LOGIN_OK_RESULT, shadowOf(login).getResultCode());
+    }
+
+    @Test
     @SuppressWarnings("deprecation")
     public void addABookByOrderCode() throws Exception {
         signIn();
@@ -327,7 +340,7 @@ public class AppTest {
     }
 
     /** The book the user added by its order code, previewed until its files are downloaded. */
-    private PreviewActivity downloadTheBook() throws Exception {
+    private PreviewActivity openTheBook() throws Exception {
         signIn();
         Content book = new Content();
         book.setContentID("b1");
@@ -350,10 +363,25 @@ public class AppTest {
         assertEquals("The Garden Book", ((TextView) preview.findViewById(R.id.lblTitle)).getText().toString());
         assertEquals(preview.getString(R.string.title_free), ((TextView) preview.findViewById(R.id.lblPrice)).getText().toString());
         assertEquals(View.GONE, preview.findViewById(R.id.btnRun).getVisibility());
+        return preview;
+    }
 
-        download.performClick();
+    private PreviewActivity downloadTheBook() throws Exception {
+        PreviewActivity preview = openTheBook();
+        preview.findViewById(R.id.btnDownload).performClick();
         waitFor(() -> preview.findViewById(R.id.btnRun).getVisibility() == View.VISIBLE);
         return preview;
+    }
+
+    @Test
+    public void closingTheProgressStopsTheWholeDownload() throws Exception {
+        PreviewActivity preview = openTheBook();
+        Button download = preview.findViewById(R.id.btnDownload);
+        download.performClick();
+        preview.findViewById(R.id.btnCloseProgress).performClick();
+        waitFor(() -> preview.findViewById(R.id.lytAction).getVisibility() == View.VISIBLE
+                && (download.getVisibility() == View.VISIBLE || preview.findViewById(R.id.btnRun).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, preview.findViewById(R.id.btnRun).getVisibility());
     }
 
     @Test
