@@ -69,6 +69,10 @@ public class DataAccessBaseTest {
                 "LastConnect"), new ArrayList<>(columns(db).keySet()));
         assertEquals("45 8 30 22 32", count(db, "ContentType") + " " + count(db, "ContentProperty") + " "
                 + count(db, "ResourceType") + " " + count(db, "ResourceProperty") + " " + count(db, "CourseLevel"));
+        try (Cursor c = db.rawQuery("SELECT Property, DataType, ContentTypeID FROM ContentProperty WHERE PropertyID=8", null)) {
+            c.moveToFirst(); // size, a text property of content type 3
+            assertEquals("\u0633\u0627\u06cc\u0632 1 3", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+        }
         db.close();
     }
 

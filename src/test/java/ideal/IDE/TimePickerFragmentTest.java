@@ -64,10 +64,13 @@ public class TimePickerFragmentTest {
         click(R.id.btnSubHour);
         assertEquals("22 59", shown(time));
 
+        EditText hour = picker.getDialog().findViewById(R.id.txtHour);
+        hour.requestFocus();
+        hour.setText("07"); // typed, and OK pressed while the box still has the focus
         click(R.id.btnOK);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1403/12/29", chosen[0]);
-        assertEquals("22:59", chosen[1]);
+        assertEquals("07:59", chosen[1]);
         assertFalse(picker.isAdded());
     }
 }

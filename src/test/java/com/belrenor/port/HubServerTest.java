@@ -25,6 +25,7 @@ import java.util.List;
 import hub.HubStandIn;
 import ideal.BusinessLogic.ProcessGetUserByID;
 import ideal.BusinessLogic.ProcessSaveUser;
+import ideal.Common.ConnectGroup;
 import ideal.Common.Message;
 import ideal.Common.ServiceConnect;
 import ideal.Common.StudentClass;
@@ -121,6 +122,19 @@ public class HubServerTest {
         HubServer.postStudentClass(posted, studentClass -> answer[0] = studentClass);
         waitFor(() -> answer[0] != null);
         assertArrayEquals(new Object[]{"b", 3L, "1403/01/02 10:00"}, new Object[]{answer[0].getStudentID(), answer[0].getCurriculumID(), answer[0].getRegisterDate()});
+    }
+
+    @Test
+    public void aGroupWithALocalIconIsSentWithItsServerThumbPath() throws Exception {
+        HubServer.start(context, bob);
+        ConnectGroup[] set = new ConnectGroup[1];
+        HubServer.addOnSetGroupListener("t", (connectGroup, error) -> set[0] = connectGroup);
+        ConnectGroup group = new ConnectGroup();
+        group.setGroupID("g1");
+        group.setIcon("/sdcard/DCIM/photo.jpg");
+        HubServer.setConnectGroup(group);
+        waitFor(() -> set[0] != null);
+        assertEquals("~/Upload/Thumb/g1.jpg", set[0].getIcon());
     }
 
     void note(String event) {

@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** One byte or a byte array sent over TCP, and the single reply byte (or none) handed back. */
@@ -49,6 +50,30 @@ public class SocketPostDataTest {
             assertArrayEquals(new byte[]{1, 2, 3}, heard.get(1));
             assertEquals(Byte.valueOf((byte) 7), replies.get(0));
             assertNull(replies.get(1));
+        }
+    }
+
+    /** After the peer closes the connection, the next send fails and a later one connects anew. */
+    @Test
+    public void reconnectsAfterThePeerHasClosed() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                for (int reply = 5; reply <= 6; reply++) {
+                    try (Socket s = peer.accept()) { // answers one byte, then closes
+                        s.getInputStream().read();
+                        s.getOutputStream().write(reply);
+                    } catch (Exception ignored) {
+                    }
+                }
+            }).start();
+            SocketPostData post = new SocketPostData("127.0.0.1", peer.getLocalPort());
+            List<Byte> replies = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) {
+                post.send(i, replies::add);
+                int sent = i;
+                waitFor(() -> replies.size() == sent);
+            }
+            assertEquals(Arrays.asList((byte) 5, null, (byte) 6), replies);
         }
     }
 }

@@ -112,6 +112,15 @@ public class DownloadDialogTest {
         assertEquals("1 file(s) could not be downloaded", alert());
     }
 
+    /** A file that cannot be saved (its folder is a plain file) does not stop the files after it. */
+    @Test
+    public void aFileThatCannotBeSavedDoesNotStopTheRest() throws Exception {
+        File second = new File(folder.getRoot(), "second");
+        run(URL + "c1", folder.newFile("plain").getPath() + "/first", URL + "c2", second.getPath());
+        assertEquals(List.of("second 2/2 100% 100%", "1 of 2"), seen);
+        assertArrayEquals(data, Files.readAllBytes(second.toPath()));
+    }
+
     /** Cancel stops the list while the second file is on its way and tells how many are left. */
     @Test
     public void cancelStopsTheDownload() throws Exception {
