@@ -63,10 +63,10 @@ public final class SquaredButton extends Button {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Auto compares sizes from the previous measure pass. On the first pass both are 0, so the
-        // height branch is taken.
+        // Auto compares the sizes offered by the current specs. When they are equal, the height
+        // branch is taken.
         if (squareType == SquareType.Auto.getValue()) {
-            if (getMeasuredWidth() > getMeasuredHeight()) {
+            if (width > height) {
                 // Giving super the same spec for both sides measures the content for a square; the
                 // side is then forced to the spec's size, whatever its mode.
                 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
