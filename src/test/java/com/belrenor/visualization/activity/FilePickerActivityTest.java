@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -39,6 +40,7 @@ public class FilePickerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File root;
+    private ActivityController<FilePickerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -62,9 +64,9 @@ public class FilePickerActivityTest {
     private FilePickerActivity start(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePickerActivity.class)
                 .putExtra(FilePickerActivity.ROOT_PATH, root.getPath()).putExtras(extras);
-        FilePickerActivity a = Robolectric.buildActivity(FilePickerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FilePickerActivity.class, intent).setup();
         idle();
-        return a;
+        return controller.get();
     }
 
     private static void idle() {
@@ -100,6 +102,10 @@ public class FilePickerActivityTest {
         idle();
         assertEquals(root.getPath(), ((TextView) a.findViewById(R.id.path)).getText().toString());
         assertEquals("c.zip", names(a).get(4));
+        click(a, "sub");
+        a = controller.recreate().get(); // the screen turns, and it starts again from the root
+        idle();
+        assertEquals(Arrays.asList("sub", "zdir", "a.txt", "b.png", "c.zip"), names(a));
     }
 
     @Test
