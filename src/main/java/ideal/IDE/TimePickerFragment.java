@@ -126,25 +126,25 @@ public class TimePickerFragment extends DialogFragment implements
 			final ViewGroup container, final Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_timepicker, null);
 
-		lytDate = (LinearLayout) view.findViewById(R.id.lytDate);
-		lytTime = (LinearLayout) view.findViewById(R.id.lytTime);
-		lytMain = (LinearLayout) view.findViewById(R.id.lytMain);
-		btnAddDay = (Button) view.findViewById(R.id.btnAddDay);
-		btnAddHour = (Button) view.findViewById(R.id.btnAddHour);
-		btnAddMinute = (Button) view.findViewById(R.id.btnAddMinute);
-		btnAddMonth = (Button) view.findViewById(R.id.btnAddMonth);
-		btnAddYear = (Button) view.findViewById(R.id.btnAddYear);
-		btnSubDay = (Button) view.findViewById(R.id.btnSubDay);
-		btnSubHour = (Button) view.findViewById(R.id.btnSubHour);
-		btnSubMinute = (Button) view.findViewById(R.id.btnSubMinute);
-		btnSubMonth = (Button) view.findViewById(R.id.btnSubMonth);
-		btnOK = (Button) view.findViewById(R.id.btnOK);
-		btnSubYear = (Button) view.findViewById(R.id.btnSubYear);
-		txtMinute = (EditText) view.findViewById(R.id.txtMinute);
-		txtYear = (EditText) view.findViewById(R.id.txtYear);
-		txtHour = (EditText) view.findViewById(R.id.txtHour);
-		txtMonth = (EditText) view.findViewById(R.id.txtMonth);
-		txtDay = (EditText) view.findViewById(R.id.txtDay);
+		lytDate = view.findViewById(R.id.lytDate);
+		lytTime = view.findViewById(R.id.lytTime);
+		lytMain = view.findViewById(R.id.lytMain);
+		btnAddDay = view.findViewById(R.id.btnAddDay);
+		btnAddHour = view.findViewById(R.id.btnAddHour);
+		btnAddMinute = view.findViewById(R.id.btnAddMinute);
+		btnAddMonth = view.findViewById(R.id.btnAddMonth);
+		btnAddYear = view.findViewById(R.id.btnAddYear);
+		btnSubDay = view.findViewById(R.id.btnSubDay);
+		btnSubHour = view.findViewById(R.id.btnSubHour);
+		btnSubMinute = view.findViewById(R.id.btnSubMinute);
+		btnSubMonth = view.findViewById(R.id.btnSubMonth);
+		btnOK = view.findViewById(R.id.btnOK);
+		btnSubYear = view.findViewById(R.id.btnSubYear);
+		txtMinute = view.findViewById(R.id.txtMinute);
+		txtYear = view.findViewById(R.id.txtYear);
+		txtHour = view.findViewById(R.id.txtHour);
+		txtMonth = view.findViewById(R.id.txtMonth);
+		txtDay = view.findViewById(R.id.txtDay);
 
 		btnAddDay.setOnClickListener(this);
 		btnAddHour.setOnClickListener(this);

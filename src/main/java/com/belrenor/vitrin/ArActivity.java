@@ -64,8 +64,8 @@ public class ArActivity extends Activity {
         setContentView(R.layout.activity_ar);
 
         lytLoading = findViewById(R.id.lytLoading);
-        lblCount = (TextView) findViewById(R.id.lblCount);
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
+        lblCount = findViewById(R.id.lblCount);
+        lblTitle = findViewById(R.id.lblTitle);
 
         //*********** lgin state load
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);

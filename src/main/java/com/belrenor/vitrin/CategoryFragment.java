@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment {
 
     private void initializeComponent(View view) {
         loading=view.findViewById(R.id.loading);
-        lstCategory=(ListView) view.findViewById(R.id.lstCategory);
+        lstCategory=view.findViewById(R.id.lstCategory);
     }
 
     class BindLstCategory extends AsyncTask<Void, Void, ArrayList<CourseLevel>>{

@@ -91,7 +91,7 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initialComponents();
@@ -120,34 +120,34 @@ public class PreviewActivity extends AppCompatActivity implements FileDownloader
     }
 
     private void initialComponents() {
-        lblTitle = (TextView) findViewById(R.id.lblTitle);
-        lblDetail = (TextView) findViewById(R.id.lblDetail);
-        lblPrice = (TextView) findViewById(R.id.lblPrice);
-        lblProgressName = (TextView) findViewById(R.id.lblProgressName);
-        lblProgressValue = (TextView) findViewById(R.id.lblProgressValue);
-        lblTotalProgressValue = (TextView) findViewById(R.id.lblTotalProgressValue);
-        lblDownload = (TextView) findViewById(R.id.lblDownload);
-        lblDownloadUnit = (TextView) findViewById(R.id.lblDownloadUnit);
-        lblRate = (TextView) findViewById(R.id.lblRate);
-        lblRateCount = (TextView) findViewById(R.id.lblRateCount);
-        lblBuy = (TextView) findViewById(R.id.lblBuy);
-        lblBuyUnit = (TextView) findViewById(R.id.lblBuyUnit);
-        lblConnectionError = (TextView) findViewById(R.id.lblConnectionError);
+        lblTitle = findViewById(R.id.lblTitle);
+        lblDetail = findViewById(R.id.lblDetail);
+        lblPrice = findViewById(R.id.lblPrice);
+        lblProgressName = findViewById(R.id.lblProgressName);
+        lblProgressValue = findViewById(R.id.lblProgressValue);
+        lblTotalProgressValue = findViewById(R.id.lblTotalProgressValue);
+        lblDownload = findViewById(R.id.lblDownload);
+        lblDownloadUnit = findViewById(R.id.lblDownloadUnit);
+        lblRate = findViewById(R.id.lblRate);
+        lblRateCount = findViewById(R.id.lblRateCount);
+        lblBuy = findViewById(R.id.lblBuy);
+        lblBuyUnit = findViewById(R.id.lblBuyUnit);
+        lblConnectionError = findViewById(R.id.lblConnectionError);
 
-        btnRun = (Button) findViewById(R.id.btnRun);
-        btnDemo = (Button) findViewById(R.id.btnDemo);
-        btnUpdate = (Button) findViewById(R.id.btnUpdate);
-        btnBuy = (Button) findViewById(R.id.btnBuy);
-        btnRetry = (Button) findViewById(R.id.btnRetry);
-        btnDownload = (Button) findViewById(R.id.btnDownload);
+        btnRun = findViewById(R.id.btnRun);
+        btnDemo = findViewById(R.id.btnDemo);
+        btnUpdate = findViewById(R.id.btnUpdate);
+        btnBuy = findViewById(R.id.btnBuy);
+        btnRetry = findViewById(R.id.btnRetry);
+        btnDownload = findViewById(R.id.btnDownload);
 
-        progressMain = (ProgressBar) findViewById(R.id.progressMain);
-        progressTotal = (ProgressBar) findViewById(R.id.progressTotal);
-        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
+        progressMain = findViewById(R.id.progressMain);
+        progressTotal = findViewById(R.id.progressTotal);
+        pbLoading = findViewById(R.id.pbLoading);
 
-        imgIcon = (ImageView) findViewById(R.id.imgIcon);
+        imgIcon = findViewById(R.id.imgIcon);
 
-        btnCloseProgress = (ImageButton) findViewById(R.id.btnCloseProgress);
+        btnCloseProgress = findViewById(R.id.btnCloseProgress);
 
         lytAction = findViewById(R.id.lytAction);
         lytProgress = findViewById(R.id.lytProgress);

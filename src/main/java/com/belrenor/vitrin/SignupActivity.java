@@ -148,19 +148,19 @@ public class SignupActivity extends AppCompatActivity {
 
     private void initializeComponent() {
 
-        lytEnterName = (LinearLayout) findViewById(R.id.lytEnterName);
-        lytVerifyMobile = (LinearLayout) findViewById(R.id.lytVerifyMobile);
-        lytActiveCode = (LinearLayout) findViewById(R.id.lytActiveCode);
+        lytEnterName = findViewById(R.id.lytEnterName);
+        lytVerifyMobile = findViewById(R.id.lytVerifyMobile);
+        lytActiveCode = findViewById(R.id.lytActiveCode);
 
-        btnVerifyMobile = (Button) findViewById(R.id.btnVerifyMobile);
-        btnSaveName = (Button) findViewById(R.id.btnSaveName);
-        btnActiveCode = (Button) findViewById(R.id.btnActiveCode);
+        btnVerifyMobile = findViewById(R.id.btnVerifyMobile);
+        btnSaveName = findViewById(R.id.btnSaveName);
+        btnActiveCode = findViewById(R.id.btnActiveCode);
 
-        txtMobile = (EditText) findViewById(R.id.txtMobile);
-        txtActiveCode = (EditText) findViewById(R.id.txtActiveCode);
-        txtName = (EditText) findViewById(R.id.txtName);
+        txtMobile = findViewById(R.id.txtMobile);
+        txtActiveCode = findViewById(R.id.txtActiveCode);
+        txtName = findViewById(R.id.txtName);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         btnVerifyMobile.setOnClickListener(new View.OnClickListener() {
             @Override

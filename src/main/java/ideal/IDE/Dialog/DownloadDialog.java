@@ -62,13 +62,13 @@ public class DownloadDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_download, container, false);
-        lblFileName = (TextView) v.findViewById(R.id.lblFileName);
-        lblTotalCount = (TextView) v.findViewById(R.id.lblTotalCount);
-        lblPercent = (TextView) v.findViewById(R.id.lblPercent);
-        lblTotalPercent = (TextView) v.findViewById(R.id.lblTotalPercent);
-        progressFile = (ProgressBar) v.findViewById(R.id.progressFile);
-        progressTotal = (ProgressBar) v.findViewById(R.id.progressTotal);
-        btnCancel = (Button) v.findViewById(R.id.btnCancel);
+        lblFileName = v.findViewById(R.id.lblFileName);
+        lblTotalCount = v.findViewById(R.id.lblTotalCount);
+        lblPercent = v.findViewById(R.id.lblPercent);
+        lblTotalPercent = v.findViewById(R.id.lblTotalPercent);
+        progressFile = v.findViewById(R.id.progressFile);
+        progressTotal = v.findViewById(R.id.progressTotal);
+        btnCancel = v.findViewById(R.id.btnCancel);
         getDialog().setTitle(R.string.action_download);
         getDialog().setCanceledOnTouchOutside(false);
 

@@ -105,7 +105,7 @@ public class FilePickerActivity extends AppCompatActivity implements FilePickerA
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
-        path = (TextView) findViewById(R.id.path);
+        path = findViewById(R.id.path);
         loading = findViewById(R.id.loading);
 
         Intent intent = getIntent();
@@ -229,7 +229,7 @@ public class FilePickerActivity extends AppCompatActivity implements FilePickerA
 
         mActionBar.setDisplayShowCustomEnabled(true);
         mActionBar.setCustomView(R.layout.search_bar);
-        txtSearch = (EditText) mActionBar.getCustomView().findViewById(R.id.txtSearch);
+        txtSearch = mActionBar.getCustomView().findViewById(R.id.txtSearch);
         // The listener is attached before setText, so setting the saved filter fires
         // afterTextChanged and reloads the listing at once.
         txtSearch.addTextChangedListener(new SearchWatcher());

@@ -49,7 +49,7 @@ public class FileCategoryAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.grid_file, parent, false);
         }
-        ImageView icon = (ImageView) row.findViewById(R.id.icon);
+        ImageView icon = row.findViewById(R.id.icon);
         ((ImageView) row.findViewById(R.id.iconType)).setImageResource(R.drawable.ic_file_manager_folder);
         FileCategory fileCategory = fileCategories.get(position);
         ((TextView) row.findViewById(R.id.title)).setText(fileCategory.name);

@@ -100,10 +100,10 @@ public class FileListAdapter extends BaseAdapter implements Filterable {
 			}
 
 			holder = new ViewHolder();
-			holder.icon = (SquaredImageView) row.findViewById(R.id.icon);
-			holder.iconType = (ImageView) row.findViewById(R.id.iconType);
-			holder.title = (TextView) row.findViewById(R.id.title);
-			holder.detail = (TextView) row.findViewById(R.id.detail);
+			holder.icon = row.findViewById(R.id.icon);
+			holder.iconType = row.findViewById(R.id.iconType);
+			holder.title = row.findViewById(R.id.title);
+			holder.detail = row.findViewById(R.id.detail);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();

@@ -84,9 +84,9 @@ public class FileListFragment extends Fragment {
         // Only the category factory puts this key, so this is null for a file-mode fragment.
         // onActivityCreated uses that null to pick the mode.
         this.fileCategories = getArguments().getParcelableArrayList("fileCategories");
-        lstFile = (ListView) view.findViewById(R.id.lstFile);
-        grdFile = (GridView) view.findViewById(R.id.grdFile);
-        grdCategory = (GridView) view.findViewById(R.id.grdCategory);
+        lstFile = view.findViewById(R.id.lstFile);
+        grdFile = view.findViewById(R.id.grdFile);
+        grdCategory = view.findViewById(R.id.grdCategory);
 
         // A directory opens a deeper path. Any other entry is returned as the picked path.
         lstFile.setOnItemClickListener(new AdapterView.OnItemClickListener() {

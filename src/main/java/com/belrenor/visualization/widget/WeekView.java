@@ -107,8 +107,8 @@ public class WeekView extends LinearLayout {
     private void init() {
         if (weekPager == null) {
             inflate(getContext(), R.layout.week_view_pager, this);
-            weekPager = (ViewPager) findViewById(R.id.weekPager);
-            pagerTab = (PagerTabStrip) findViewById(R.id.pagerTab);
+            weekPager = findViewById(R.id.weekPager);
+            pagerTab = findViewById(R.id.pagerTab);
 
             // Attach adapter to view pager.
             weekPager.setAdapter(new weekPagerAdapter());

@@ -59,9 +59,9 @@ public class ContentAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.list_content, parent, false);
 
-            holder.imgIcon = (ImageView) row.findViewById(R.id.imgIcon);
-            holder.lblDetail = (TextView) row.findViewById(R.id.lblDetail);
-            holder.lblTitle = (TextView) row.findViewById(R.id.lblTitle);
+            holder.imgIcon = row.findViewById(R.id.imgIcon);
+            holder.lblDetail = row.findViewById(R.id.lblDetail);
+            holder.lblTitle = row.findViewById(R.id.lblTitle);
 
             row.setTag(holder);
         }

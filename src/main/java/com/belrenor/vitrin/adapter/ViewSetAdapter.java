@@ -55,10 +55,10 @@ public class ViewSetAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.list_row, parent, false);
             holder = new ViewHolder();
-            holder.cardView = (RecyclerView) row.findViewById(R.id.cardView);
-            holder.lblTitle = (TextView) row.findViewById(R.id.lblTitle);
-            holder.lytHeader = (LinearLayout) row.findViewById(R.id.lytHeader);
-            holder.lblMore = (TextView) row.findViewById(R.id.lblMore);
+            holder.cardView = row.findViewById(R.id.cardView);
+            holder.lblTitle = row.findViewById(R.id.lblTitle);
+            holder.lytHeader = row.findViewById(R.id.lytHeader);
+            holder.lblMore = row.findViewById(R.id.lblMore);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

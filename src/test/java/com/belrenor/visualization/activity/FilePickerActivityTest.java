@@ -74,7 +74,7 @@ public class FilePickerActivityTest {
     }
 
     private static ListView list(FilePickerActivity a) {
-        return (ListView) a.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.lstFile);
+        return a.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.lstFile);
     }
 
     private static List<String> names(FilePickerActivity a) {
