@@ -63,7 +63,7 @@ public class ClientServiceTest {
     @After
     public void stopServer() {
         server.stop();
-        server.proxySettings().keySet().forEach(key -> System.clearProperty((String) key));
+        server.proxySettings().keySet().forEach(System::clearProperty);
     }
 
     static void write(File dir, String name, String text) throws Exception {

@@ -82,7 +82,7 @@ public class AppTest {
     @After
     public void stop() {
         server.stop();
-        server.proxySettings().keySet().forEach(key -> System.clearProperty((String) key));
+        server.proxySettings().keySet().forEach(System::clearProperty);
     }
 
     /** The stand-in's seed (stubs/server/seed), copied so that a test's changes stay its own. */

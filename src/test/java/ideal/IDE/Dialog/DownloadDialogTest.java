@@ -64,7 +64,7 @@ public class DownloadDialogTest {
     @After
     public void stopServer() {
         server.stop();
-        server.proxySettings().keySet().forEach(key -> System.clearProperty((String) key));
+        server.proxySettings().keySet().forEach(System::clearProperty);
     }
 
     private String text(int id) {

@@ -84,7 +84,7 @@ public class BadgeDrawable extends Drawable {
         if (mIsCircle) {
             // Half of the larger of text width and text height, each plus padding. For example,
             // text 20x11 with padding 4 gives max(24, 15) / 2 = 12.
-            float r = Math.max((float) (mPadding + txtWidth), (float) (mPadding + txtHeight)) / 2;
+            float r = Math.max(mPadding + txtWidth, mPadding + txtHeight) / 2;
 
             // Puts the right edge of the circle on the right edge of the bounds.
             float cx = width - r;

@@ -50,7 +50,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CourseLevel courseLevel = (CourseLevel) courseLevels.get(position);
+        CourseLevel courseLevel = courseLevels.get(position);
 
         // A recycled row already carries its holder in its tag, so this new holder is kept only
         // when the row is inflated here.

@@ -50,7 +50,7 @@ public class ContentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Content content = (Content) contents.get(position);
+        Content content = contents.get(position);
 
         // A recycled row already carries its holder in its tag, so this new holder is kept only
         // when the row is inflated here.

@@ -50,7 +50,7 @@ public class ViewSetAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         View row = convertView;
-        ViewSet viewSet = (ViewSet) viewSets.get(position);
+        ViewSet viewSet = viewSets.get(position);
 
         if (row == null) {
             row = inflater.inflate(R.layout.list_row, parent, false);

@@ -199,8 +199,8 @@ public class CustomResourceManager {
 
     	Bitmap scaledBitmap = Bitmap.createBitmap ((int)nw, (int)nh, Bitmap.Config.ARGB_8888); 
 
-    	double middleX = (double)nw / 2;
-    	double middleY = (double)nh / 2;
+    	double middleX = nw / 2;
+    	double middleY = nh / 2;
 
     	Matrix scaleMatrix = new Matrix();
     	scaleMatrix.setScale((float)aspect, (float)aspect, (float)middleX, (float)middleY);
@@ -233,7 +233,7 @@ public class CustomResourceManager {
 			scaledBitmap = Bitmap.createBitmap ((int)nw, (int)nh, Bitmap.Config.ARGB_8888); 
 			
 			double middleX = (double)nw/ 2f;
-			double middleY = (double)nh / 2;
+			double middleY = nh / 2;
 			
 			Matrix scaleMatrix = new Matrix();
 			scaleMatrix.setScale((float)asp, (float)asp, (float)middleX, (float)middleY);
@@ -278,7 +278,7 @@ public class CustomResourceManager {
 			scaledBitmap = Bitmap.createBitmap ((int)nw, (int)nh, Bitmap.Config.ARGB_8888); 
 			
 			double middleX = (double)nw/ 2f;
-			double middleY = (double)nh / 2;
+			double middleY = nh / 2;
 			
 			Matrix scaleMatrix = new Matrix();
 			scaleMatrix.setScale((float)asp, (float)asp, (float)middleX, (float)middleY);
