@@ -133,8 +133,7 @@ public class HubServer {
                             // Example: username "ann" and password "pw" give "ann:pw", which
                             // encodes to the header value "Basic YW5uOnB3".
                             String userpass = user.getUsername() + ":" + user.getPassword();
-                            // flags 10 = NO_WRAP | URL_SAFE
-                            String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), 10);
+                            String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                             request.addHeader("Authorization", basicAuth);
 
                             // The Date header carries epoch milliseconds as a decimal string, not

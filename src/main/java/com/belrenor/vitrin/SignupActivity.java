@@ -307,7 +307,7 @@ public class SignupActivity extends AppCompatActivity {
             if (result) {
                 MessageBox.show(SignupActivity.this, getString(R.string.message_register_success));
                 // After activation, the name step is shown only while the username still equals
-                // the resource name. Otherwise the activity returns result code 4 and closes.
+                // the resource name. Otherwise the activity returns LOGIN_OK_RESULT and closes.
                 if (MainApplication.getUser_2().getUsername().equals(MainApplication.getUser_2().resource.getResourceName())) {
                     lytEnterName.setVisibility(View.VISIBLE);
                     txtName.requestFocus();
@@ -315,9 +315,9 @@ public class SignupActivity extends AppCompatActivity {
                     lytActiveCode.setVisibility(View.GONE);
 
                 } else {
-                    // Result code 4 tells the caller sign-up is complete. SaveName returns the
+                    // LOGIN_OK_RESULT tells the caller sign-up is complete. SaveName returns the
                     // same code.
-                    setResult(4);
+                    setResult(MainApplication.LOGIN_OK_RESULT);
                     finish();
                 }
             } else {
@@ -433,7 +433,7 @@ public class SignupActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean result) {
             progressBar.setVisibility(View.GONE);
             if (result) {
-                setResult(4);
+                setResult(MainApplication.LOGIN_OK_RESULT);
                 finish();
             } else {
                 MessageBox.show(SignupActivity.this, getString(R.string.message_save_error));

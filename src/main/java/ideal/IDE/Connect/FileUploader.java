@@ -370,7 +370,7 @@ public class FileUploader
                     }
                     sslConnection.setRequestMethod("HEAD");
                     status = sslConnection.getResponseCode();
-                    if (status == 200)
+                    if (status == HttpsURLConnection.HTTP_OK)
                     {
                         sslConnection.disconnect();
                         result = sslConnection.getContentLength();
@@ -385,7 +385,7 @@ public class FileUploader
                         connection.setRequestProperty("Authorization", basicAuth);
                     }
                     status = connection.getResponseCode();
-                    if (status == 200)
+                    if (status == HttpURLConnection.HTTP_OK)
                     {
                         connection.disconnect();
                         result = connection.getContentLength();

@@ -224,7 +224,7 @@ public class AppTest {
         ((EditText) signup.findViewById(R.id.txtName)).setText("Sara");
         signup.findViewById(R.id.btnSaveName).performClick();
         waitFor(signup::isFinishing);
-        assertEquals(4, shadowOf(signup).getResultCode());
+        assertEquals(MainApplication.LOGIN_OK_RESULT, shadowOf(signup).getResultCode());
         String stored = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString("user", null);
         User user = MainApplication.getGson().fromJson(Cryptography.decriptFromBase64(stored), User.class);
         assertEquals(mobile, user.getUsername());
