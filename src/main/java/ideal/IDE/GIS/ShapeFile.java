@@ -294,8 +294,7 @@ public class ShapeFile {
         }
 
         public double Length() {
-            double res = length();
-            return res;
+            return length();
         }
 
         public final void set(double x, double y) {

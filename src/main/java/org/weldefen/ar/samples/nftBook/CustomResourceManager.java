@@ -192,10 +192,9 @@ public class CustomResourceManager {
      * 200x100 resized to width 50 gives 50x25.
      */
     public static  Bitmap GetImageWidth(Bitmap img, int newwidth ){
-    	Bitmap orgimage = img;
     	double aspect = (double)newwidth / (double)img.getWidth();
     	double nw = newwidth;
-    	double nh = (double)orgimage.getHeight() * aspect;
+    	double nh = (double)img.getHeight() * aspect;
 
     	Bitmap scaledBitmap = Bitmap.createBitmap ((int)nw, (int)nh, Bitmap.Config.ARGB_8888); 
 
@@ -207,8 +206,8 @@ public class CustomResourceManager {
     	Canvas canvas = new Canvas(scaledBitmap);
     	canvas.setMatrix(scaleMatrix);
 
-    	canvas.drawBitmap(orgimage, (int)(middleX - orgimage.getWidth()/2), (int)(middleY - orgimage.getHeight()/2), new Paint (Paint.FILTER_BITMAP_FLAG));
-    	orgimage.recycle();
+    	canvas.drawBitmap(img, (int)(middleX - img.getWidth()/2), (int)(middleY - img.getHeight()/2), new Paint (Paint.FILTER_BITMAP_FLAG));
+    	img.recycle();
     	return scaledBitmap;
     }
     
@@ -474,8 +473,7 @@ public class CustomResourceManager {
 	public static float Cen(Paint P,float height){
 		float fh=GPainterManager.FontHeight(P);
 		float t=(height-fh)/2f;
-		float ret=t+Math.abs(P.getFontMetrics().ascent);
-		return ret;
+		return t+Math.abs(P.getFontMetrics().ascent);
 	}
        
 }
