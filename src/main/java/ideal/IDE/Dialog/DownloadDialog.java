@@ -173,11 +173,10 @@ public class DownloadDialog extends DialogFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            InputStream in = null;
-            FileOutputStream out = null;
-            HttpURLConnection urlConnection = null;
-
             for (int i = 0; i < downloadFiles.size(); i++) {
+                InputStream in = null;
+                FileOutputStream out = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     // Shows the new file at 0% before connecting.
                     publishProgress(i, 0);
@@ -267,9 +266,6 @@ public class DownloadDialog extends DialogFragment {
                     }
                     if (urlConnection != null)
                         urlConnection.disconnect();
-                    in = null;
-                    out = null;
-                    urlConnection = null;
                 }
             }
             return null;

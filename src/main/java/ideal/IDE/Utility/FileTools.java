@@ -12,7 +12,6 @@ import android.webkit.MimeTypeMap;
 
 import ideal.IDE.Enum.FileType;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -102,30 +101,20 @@ public class FileTools {
      */
     public static File copyFromAssets(Context context, String assetsFilePath, String desFileName) {
         // An existing destination file is overwritten. The method returns null on any IOException.
-        OutputStream myOutput = null;
-        InputStream myInput = null;
-        File _file = null;
-        try {
-            AssetManager assetManager = context.getAssets();//assets directory of the project
-            myInput = assetManager.open(assetsFilePath);
-            //Copy the file into the destination
-            _file = new File(desFileName);
-            myOutput = new FileOutputStream(_file);
+        AssetManager assetManager = context.getAssets();//assets directory of the project
+        //Copy the file into the destination
+        File _file = new File(desFileName);
+        try (InputStream myInput = assetManager.open(assetsFilePath);
+             OutputStream myOutput = new FileOutputStream(_file)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-            myOutput.close();
-            myInput.close();
-
         } catch (IOException e) {
             e.printStackTrace();
             _file = null;
-        } finally {
-            closeQuietly(myOutput);
-            closeQuietly(myInput);
         }
         return _file;
     }
@@ -138,11 +127,8 @@ public class FileTools {
      */
     public static boolean copy(File src, File dst) {
         // Any exception gives false. An existing dst is overwritten.
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(src);
-            out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -150,26 +136,11 @@ public class FileTools {
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
         }
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
 
