@@ -151,12 +151,9 @@ public class MyVitrinFragment extends Fragment {
 
         @Override
         protected void onProgressUpdate(ArrayList<Content>... values) {
-            if (values[0] != null && getActivity() != null) {
-                ContentAdapter adapter = new ContentAdapter(activity);
-                adapter.contents = new ArrayList<>(values[0]);
-
-                lstContent.setAdapter(adapter);
-            }
+            // The local list is shown at once, as a copy, because doInBackground goes on adding to it.
+            if (values[0] != null)
+                onPostExecute(new ArrayList<>(values[0]));
         }
 
         @Override
