@@ -1036,8 +1036,7 @@ public class WeekView extends LinearLayout {
             Calendar now = Calendar.getInstance();
             // Whole days of local time since the week start, rounded down. A negative value means a
             // future week, which gets no shading, and 7 or more shades the whole week.
-            long daysBetween = (long) Math.floor((now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)
-                    - mStartDate.getTimeInMillis() - mStartDate.get(Calendar.ZONE_OFFSET) - mStartDate.get(Calendar.DST_OFFSET)) / 86400000d);
+            long daysBetween = (long) Math.floor((localTime(now) - localTime(mStartDate)) / 86400000d);
             if (daysBetween > 0 && daysBetween >= 7) {
                 canvas.drawRect(mHourTxtWidth, 0, canvas.getWidth(), mHourHeight * 24, paintPast);
             } else if (daysBetween >= 0) {
@@ -1186,8 +1185,7 @@ public class WeekView extends LinearLayout {
                     layoutParams.gravity = Gravity.TOP;
                     layoutParams.topMargin = startHeight;
                     // Whole days from the week start choose the column.
-                    long daysBetween = TimeUnit.DAYS.convert(event.getStartDate().getTimeInMillis() + event.getStartDate().get(Calendar.ZONE_OFFSET) + event.getStartDate().get(Calendar.DST_OFFSET)
-                            - startDate.getTimeInMillis() - startDate.get(Calendar.ZONE_OFFSET) - startDate.get(Calendar.DST_OFFSET), TimeUnit.MILLISECONDS);
+                    long daysBetween = TimeUnit.DAYS.convert(localTime(event.getStartDate()) - localTime(startDate), TimeUnit.MILLISECONDS);
                     layoutParams.leftMargin = Math.round(daysBetween * mDayWidth + mHourTxtWidth + widthConflict);
 
                     EventLayout eventLayout = new EventLayout();
@@ -1319,6 +1317,14 @@ public class WeekView extends LinearLayout {
         tmpCalendar.set(Calendar.MILLISECOND, 0);
 
         return tmpCalendar;
+    }
+
+    /**
+     * The calendar's time as local wall-clock time, so that whole days between two dates are not
+     * cut short by a daylight-saving change.
+     */
+    private static long localTime(Calendar calendar) {
+        return calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
     }
 
     /**
