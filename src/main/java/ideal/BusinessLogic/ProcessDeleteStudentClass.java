@@ -32,6 +32,7 @@ public class ProcessDeleteStudentClass implements IBusinessLogic {
     @Override
     public Boolean Invoke() {
         StudentClassDeleteData studentClassDeleteData = new StudentClassDeleteData(this.context, this.filter);
+        studentClassDeleteData.setStudentClass(this.studentClass);
         if (studentClassDeleteData.Delete()) {
             return true;
         } else {

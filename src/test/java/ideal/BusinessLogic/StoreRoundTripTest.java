@@ -126,7 +126,8 @@ public class StoreRoundTripTest {
         Object delete = process("ProcessDelete");
         if (delete == null) return;
         call(delete, "set" + name, first);
-        call(delete, "setFilter", filter(first, false));
+        // ProcessDeleteStudentClass is also given the row alone: just that row must go
+        if (!name.equals("StudentClass")) call(delete, "setFilter", filter(first, false));
         Object deleted = call(delete, "Invoke");
         // ProcessDeleteCurriculum reports false when a later table in its chain holds no row for it
         assertEquals(name + " deleted", true, name.equals("Curriculum") || (Boolean) deleted);

@@ -3,8 +3,10 @@ package ideal.DataAccess.Delete;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import ideal.Common.StudentClass;
 import ideal.DataAccess.DataAccessBase;
 import ideal.IDE.Utility.MessageBox;
+import ideal.IDE.Utility.StringTools;
 
 /**
  * Suppression dans la table StudentClass
@@ -13,6 +15,7 @@ public class StudentClassDeleteData extends DataAccessBase {
 
     Context context;
     String filter;
+    private StudentClass studentClass;
     
     /**
      * The filter is stored as given, with no blank check.
@@ -22,10 +25,15 @@ public class StudentClassDeleteData extends DataAccessBase {
 		this.context = context;		
 		this.filter = filter;
 	}      
+
+    public void setStudentClass(StudentClass studentClass) {
+		this.studentClass = studentClass;
+	}
         
     /**
-     * Deletes the rows matching the filter, which is passed unchanged as the WHERE clause. A null
-     * filter deletes every row in StudentClass. Returns false when nothing matched or on an
+     * Deletes the rows matching the filter, which is passed unchanged as the WHERE clause. With a
+     * blank filter, the student class that was set is deleted by StudentID and CurriculumID; with
+     * none set either, every row in StudentClass goes. Returns false when nothing matched or on an
      * exception.
      */
     public Boolean Delete() {
@@ -35,7 +43,11 @@ public class StudentClassDeleteData extends DataAccessBase {
         int nData = 0;
         
         try {
-			nData = db.delete("StudentClass", this.filter, null);
+			if (studentClass != null && StringTools.isNullOrWhiteSpace(filter))
+				nData = db.delete("StudentClass", "StudentID=? AND CurriculumID=?", new String[]{
+						studentClass.getStudentID(), String.valueOf(studentClass.getCurriculumID())});
+			else
+				nData = db.delete("StudentClass", this.filter, null);
 			db.close(); 
 			
             if (nData > 0)
