@@ -36,7 +36,7 @@ public class EntityTest {
         return content;
     }
 
-    /** Contents with their questions and answers travel inside a Curriculum and a ServiceConnect. */
+    /** Contents with their questions and answers travel inside a Curriculum and a ServiceConnect, role members inside a User. */
     @Test
     public void childrenSurviveAParcel() {
         Content lesson = content("exam1");
@@ -74,6 +74,17 @@ public class EntityTest {
         assertEquals("hello", readConnect.message.getText());
         assertEquals("c2", readConnect.content.getContentID());
         assertNull(readConnect.sender);
+
+        RoleMember member = new RoleMember();
+        member.setOperationID(3);
+        member.setIsGrant(true);
+        User user = new User();
+        user.roleMembers.add(member);
+        user.resourceType = new ResourceType();
+        user.resourceType.roleMembers.add(member);
+        User readUser = parcelled(user, User.CREATOR);
+        assertEquals(3, readUser.roleMembers.get(0).getOperationID());
+        assertTrue(readUser.resourceType.roleMembers.get(0).getIsGrant());
     }
 
     /** The back end's names (UPPER_CAMEL_CASE) fill the fields, as ClientService reads them. */
