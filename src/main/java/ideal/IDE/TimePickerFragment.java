@@ -62,6 +62,20 @@ public class TimePickerFragment extends DialogFragment implements
 		return time;
 	}
 
+	/**
+	 * For the framework, which re-creates a shown dialog after a rotation or a restart. The
+	 * listener can't come back that way, so such a copy closes itself in onCreate.
+	 */
+	public TimePickerFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (listener == null)
+			dismiss();
+	}
+
 	public TimePickerFragment(int year, int month, int day, int hour,
 			int minute, boolean isShowTime, boolean isShowDate,
 			OnGetDateTime listener) {

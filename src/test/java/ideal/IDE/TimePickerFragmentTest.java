@@ -2,6 +2,7 @@ package ideal.IDE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimePickerFragmentTest {
@@ -72,5 +74,17 @@ public class TimePickerFragmentTest {
         assertEquals("1403/12/29", chosen[0]);
         assertEquals("07:59", chosen[1]);
         assertFalse(picker.isAdded());
+    }
+
+    /** Turning the screen, the system re-creates the shown picker without its listener: it closes. */
+    @Test
+    public void closesWhenTheScreenIsRebuilt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new TimePickerFragment(true, true, (date, time) -> chosen[0] = date)
+                .show(controller.get().getSupportFragmentManager(), "picker");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("picker"));
     }
 }
