@@ -123,9 +123,16 @@ public class ProgressDialogForce
                 // Counts elapsed whole seconds for the timer text.
                 totalSec++;
                 if(showTimer)
-                    progressDialog.setMessage(DateTimeTools.timeFormatDuration(totalSec)+" - "+String.valueOf(message));
+                    publishProgress();
             }
             return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values)
+        {
+            // The dialog's views may be changed only on the UI thread.
+            progressDialog.setMessage(DateTimeTools.timeFormatDuration(totalSec)+" - "+String.valueOf(message));
         }
 
         @Override
