@@ -101,12 +101,12 @@ public class ShapeFile {
             throw e;
         }
         records.clear();
-        //Records are read until the stream ends.
+        //Records are read until the stream ends. A cut-short record or an unread type throws.
         try {
-            while (true) {
+            while (rdr.available() > 0) {
                 records.add(readShapeRecord(rdr));
             }
-        } catch (Exception e) {
+        } finally {
             rdr.close();
         }
     }
@@ -169,8 +169,9 @@ public class ShapeFile {
             readPolygon(rdr, res);
         } else if (res.getShapeType() == ShapeType.Multipoint) {
             readMultipoint(rdr, res);
-        } else {
-            String msg = String.format("ShapeType %s is not supported.", res.getShapeType().name());
+        } else if (res.getShapeType() != ShapeType.NullShape) {
+            // A null shape has no content past its type, and no points.
+            String msg = String.format("ShapeType %d is not supported.", shapeType);
             throw new Exception(msg);
         }
         return res;
@@ -217,7 +218,7 @@ public class ShapeFile {
     }
 
     /**
-     * Reads byte by byte and throws at end of stream, which is what stops the record loop.
+     * Reads byte by byte and throws at end of stream.
      */
     private static int readInt32_LE(FileInputStream rdr) throws Exception {
         byte[] intBuffer = new byte[4];

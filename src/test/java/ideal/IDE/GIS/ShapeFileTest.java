@@ -101,12 +101,22 @@ public class ShapeFileTest {
     }
 
     @Test
-    public void rejectsAFileWithAnotherFileCode() throws Exception {
+    public void keepsRecordsPastANullShapeAndRejectsBrokenFiles() throws Exception {
+        byte[] nullShape = ByteBuffer.allocate(12).putInt(2).putInt(2).array(); // type 0, no content
+        ShapeFile shp = new ShapeFile(shapeFile(9994, record(1, 1, null, 1, 2), nullShape, record(3, 1, null, 3, 4)).getPath());
+        assertEquals(3, shp.records.size());
+        assertEquals(3, shp.records.get(2).Points.get(0).x, 0);
         try {
             new ShapeFile(shapeFile(1234, record(1, 1, null, 1, 2)).getPath());
             fail();
         } catch (Exception e) {
             assertTrue(e.getMessage().contains("9994"));
+        }
+        try {
+            new ShapeFile(shapeFile(9994, record(1, 1, null, 1, 2), Arrays.copyOf(record(2, 1, null, 3, 4), 20)).getPath());
+            fail();
+        } catch (Exception e) {
+            assertTrue(e.getMessage().contains("Stream end"));
         }
     }
 }
