@@ -138,14 +138,31 @@ public class DownloadFile {
 		this.onDownloadProgressListener = onDownloadProgressListener;
 	}
 
+	public interface OnDownloadCompleteListener {
+		public void onDownloadComplete(DownloadFile sender, boolean success);
+	}
+
+	private OnDownloadCompleteListener onDownloadCompleteListener;
+
+	public void setOnDownloadCompleteListener(OnDownloadCompleteListener onDownloadCompleteListener) {
+		this.onDownloadCompleteListener = onDownloadCompleteListener;
+	}
+
 	/**
-	 * Starts the download on a new background task; progress goes to the listener, 100 at the end.
+	 * Starts the download on a new background task; progress goes to the listener, 100 at the end,
+	 * then whether the file came whole goes to the complete listener.
 	 */
 	public void start() {
 		TaskTools.execute(new Download());
 	}
 
-	private class Download extends AsyncTask<Void, Float, Void> {
+	private class Download extends AsyncTask<Void, Float, Boolean> {
+		@Override
+		protected void onPostExecute(Boolean success) {
+			if (onDownloadCompleteListener != null)
+				onDownloadCompleteListener.onDownloadComplete(DownloadFile.this, success);
+		}
+
 		@Override
 		protected void onProgressUpdate(Float... values) {
 			if (onDownloadProgressListener != null)
@@ -153,7 +170,7 @@ public class DownloadFile {
 		}
 
 		@Override
-		protected Void doInBackground(Void... param) {
+		protected Boolean doInBackground(Void... param) {
 			// Basic authentication value; it is only sent after the server answers 401.
 			String credention = username + ":" + password;
 			String auth = "Basic "
@@ -250,7 +267,7 @@ public class DownloadFile {
 				// length.
 				startPosition = getStartPosition(headerContentRange);
 				if (inputStream == null)
-					return null;
+					return false;
 
 				try (RandomAccessFile saveFile = new RandomAccessFile(new File(
 						getFilePath()), "rw")) {
@@ -280,6 +297,7 @@ public class DownloadFile {
 				}
 
 				publishProgress(100.0f);
+				return true;
 			} catch (Exception ex) {
 
 				ex.printStackTrace();
@@ -291,7 +309,7 @@ public class DownloadFile {
 					httpsConn.disconnect();
 				}
 			}
-			return null;
+			return false;
 		}
 	}
 }

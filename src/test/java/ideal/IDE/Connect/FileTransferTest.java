@@ -88,10 +88,22 @@ public class FileTransferTest {
         Files.write(target.toPath(), Arrays.copyOf(data, 5000));
         DownloadFile download = new DownloadFile("http://files.example/DownloadFile/?contentID=c1", target.getPath());
         AtomicReference<Float> last = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>();
         download.setOnDownloadProgressListener((d, percent) -> last.set(percent == 100f ? percent : null));
+        download.setOnDownloadCompleteListener((d, success) -> done.set(success));
         download.start();
-        waitFor(() -> last.get() != null);
+        waitFor(() -> done.get() != null);
+        assertTrue(done.get());
+        assertEquals(100f, last.get(), 0);
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+
+        // a file the server doesn't have ends as a failure
+        done.set(null);
+        DownloadFile missing = new DownloadFile("http://files.example/DownloadFile/?contentID=none", target.getPath());
+        missing.setOnDownloadCompleteListener((d, success) -> done.set(success));
+        missing.start();
+        waitFor(() -> done.get() != null);
+        assertFalse(done.get());
     }
 
     @Test
