@@ -70,7 +70,7 @@ public class WebAddresses {
 
     /**
      * Copies into the type folder under the same root as ROOT_PATH and returns the destination
-     * path, even when the copy threw.
+     * path, or null when the copy threw.
      */
     public static String autoCopyFile(String sourcePath, boolean isRandomName) {
         File source = new File(sourcePath);
@@ -109,6 +109,7 @@ public class WebAddresses {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return destinationPath;

@@ -2,6 +2,7 @@ package com.belrenor.port;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -63,5 +64,6 @@ public class UtilTest {
         String kept = WebAddresses.autoCopyFile(source.getPath(), true);
         assertTrue(kept, kept.contains("/Classroom/Image/") && kept.endsWith(".jpg"));
         assertEquals(3, new File(kept).length());
+        assertNull(WebAddresses.autoCopyFile(source.getPath() + ".gone", true));
     }
 }
