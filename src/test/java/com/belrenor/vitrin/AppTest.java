@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belrenor.visualization.widget.WidgetsTest;
+import com.belrenor.vitrin.adapter.CartViewAdapter;
+import com.belrenor.vitrin.adapter.CartViewHolder;
 import com.belrenor.vitrin.service.ActivationService;
 
 import backend.BackEndServer;
@@ -106,6 +110,20 @@ public class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** A showcase card loads its "~/" icon from the content server, as the lists do. */
+    @Test
+    public void cardShowsItsIconFromTheContentServer() throws Exception {
+        Content book = new Content();
+        book.setIcon("~/b1.thumb");
+        CartViewAdapter cards = new CartViewAdapter(app);
+        cards.contents.add(book);
+        RecyclerView strip = new RecyclerView(app);
+        strip.setLayoutManager(new LinearLayoutManager(app));
+        CartViewHolder card = cards.onCreateViewHolder(strip, 0);
+        cards.onBindViewHolder(card, 0);
+        waitFor(() -> card.imgIcon.getDrawable() != null);
     }
 
     /** Signs the seeded reader in as the app keeps a user: in memory and in the "user" preference. */

@@ -55,7 +55,9 @@ public class CartViewAdapter extends RecyclerView.Adapter<CartViewHolder> {
         holder.lblPrice.setText("رایگان");
         holder.lblRate.setText("4.5");
 
-        ImageLoader.getInstance().displayImage(StringTools.createUri(content.getIcon()), holder.imgIcon);
+        // A leading "~/" is the content server's base, as in the other adapters.
+        String icon = content.getIcon() == null ? null : content.getIcon().replace("~/", "http://content-server.example/");
+        ImageLoader.getInstance().displayImage(StringTools.createUri(icon), holder.imgIcon);
     }
 
     @Override
