@@ -1,9 +1,12 @@
 package ideal.Common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Plain data holder. Unlike CurriculumCalendar and Exam, it is not Parcelable.
+ * Plain data holder, Parcelable like CurriculumCalendar and Exam.
  */
-public class Finance {
+public class Finance implements Parcelable {
     public String getFinanceID() {
         return financeID;
     }
@@ -209,4 +212,80 @@ public class Finance {
     }
 
     private int financeType;
+
+    public Finance() {
+    }
+
+    protected Finance(Parcel in) {
+        financeID = in.readString();
+        financeDate = in.readString();
+        credit = in.readLong();
+        des = in.readString();
+        paymentCode = in.readString();
+        paymentType = in.readInt();
+        bank = in.readParcelable(Resource.class.getClassLoader());
+        bankID = in.readString();
+        accountOwner = in.readParcelable(Resource.class.getClassLoader());
+        accountOwnerID = in.readString();
+        partner = in.readParcelable(Resource.class.getClassLoader());
+        partnerID = in.readString();
+        isDelete = in.readByte() != 0;
+        shareCode = in.readString();
+        oAFinanceDate = in.readLong();
+        debit = in.readLong();
+        cashier = in.readParcelable(Resource.class.getClassLoader());
+        cashierID = in.readString();
+        oAInsertDate = in.readLong();
+        maturityDate = in.readString();
+        oAMaturityDate = in.readLong();
+        groupID = in.readLong();
+        financeType = in.readInt();
+    }
+
+    public static final Creator<Finance> CREATOR = new Creator<Finance>() {
+        @Override
+        public Finance createFromParcel(Parcel in) {
+            return new Finance(in);
+        }
+
+        @Override
+        public Finance[] newArray(int size) {
+            return new Finance[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcel constructor reads the fields back in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(financeID);
+        dest.writeString(financeDate);
+        dest.writeLong(credit);
+        dest.writeString(des);
+        dest.writeString(paymentCode);
+        dest.writeInt(paymentType);
+        dest.writeParcelable(bank, flags);
+        dest.writeString(bankID);
+        dest.writeParcelable(accountOwner, flags);
+        dest.writeString(accountOwnerID);
+        dest.writeParcelable(partner, flags);
+        dest.writeString(partnerID);
+        dest.writeByte((byte) (isDelete ? 1 : 0));
+        dest.writeString(shareCode);
+        dest.writeLong(oAFinanceDate);
+        dest.writeLong(debit);
+        dest.writeParcelable(cashier, flags);
+        dest.writeString(cashierID);
+        dest.writeLong(oAInsertDate);
+        dest.writeString(maturityDate);
+        dest.writeLong(oAMaturityDate);
+        dest.writeLong(groupID);
+        dest.writeInt(financeType);
+    }
 }

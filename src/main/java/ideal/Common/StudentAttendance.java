@@ -1,10 +1,13 @@
 package ideal.Common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Not Parcelable. clone is shallow, so student, curriculum and calendar stay shared between the
+ * Parcelable. clone is shallow, so student, curriculum and calendar stay shared between the
  * original and the copy.
  */
-public class StudentAttendance implements Cloneable {
+public class StudentAttendance implements Cloneable, Parcelable {
     private long attendanceID;
     private String attendanceDate;
     private int attendanceType;
@@ -105,5 +108,59 @@ public class StudentAttendance implements Cloneable {
 
     public void setAttendanceID(long attendanceID) {
         this.attendanceID = attendanceID;
+    }
+
+    public StudentAttendance() {
+    }
+
+    protected StudentAttendance(Parcel in) {
+        attendanceID = in.readLong();
+        attendanceDate = in.readString();
+        attendanceType = in.readInt();
+        des = in.readString();
+        studentID = in.readString();
+        curriculumID = (Long) in.readValue(Long.class.getClassLoader());
+        calendarID = (Long) in.readValue(Long.class.getClassLoader());
+        oAAttendanceDate = in.readLong();
+        oAModifyDate = in.readLong();
+        student = in.readParcelable(Resource.class.getClassLoader());
+        curriculum = in.readParcelable(Curriculum.class.getClassLoader());
+        calendar = in.readParcelable(CurriculumCalendar.class.getClassLoader());
+    }
+
+    public static final Creator<StudentAttendance> CREATOR = new Creator<StudentAttendance>() {
+        @Override
+        public StudentAttendance createFromParcel(Parcel in) {
+            return new StudentAttendance(in);
+        }
+
+        @Override
+        public StudentAttendance[] newArray(int size) {
+            return new StudentAttendance[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcel constructor reads the fields back in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(attendanceID);
+        dest.writeString(attendanceDate);
+        dest.writeInt(attendanceType);
+        dest.writeString(des);
+        dest.writeString(studentID);
+        dest.writeValue(curriculumID);
+        dest.writeValue(calendarID);
+        dest.writeLong(oAAttendanceDate);
+        dest.writeLong(oAModifyDate);
+        dest.writeParcelable(student, flags);
+        dest.writeParcelable(curriculum, flags);
+        dest.writeParcelable(calendar, flags);
     }
 }

@@ -1,10 +1,13 @@
 package ideal.Common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Not Parcelable. clone copies fields only, so student, curriculum and calendar are shared with
+ * Parcelable. clone copies fields only, so student, curriculum and calendar are shared with
  * the copy.
  */
-public class StudentDiscipline implements Cloneable {
+public class StudentDiscipline implements Cloneable, Parcelable {
     private long disciplineID;
     private String disciplineDate;
     private String des;
@@ -110,5 +113,61 @@ public class StudentDiscipline implements Cloneable {
 
     public void setOADisciplineDate(long OADisciplineDate) {
         this.oADisciplineDate = OADisciplineDate;
+    }
+
+    public StudentDiscipline() {
+    }
+
+    protected StudentDiscipline(Parcel in) {
+        disciplineID = in.readLong();
+        disciplineDate = in.readString();
+        des = in.readString();
+        disciplineType = in.readInt();
+        studentID = in.readString();
+        curriculumID = (Long) in.readValue(Long.class.getClassLoader());
+        calendarID = (Long) in.readValue(Long.class.getClassLoader());
+        iSPositive = in.readByte() != 0;
+        oADisciplineDate = in.readLong();
+        oAModifyDate = in.readLong();
+        student = in.readParcelable(Resource.class.getClassLoader());
+        curriculum = in.readParcelable(Curriculum.class.getClassLoader());
+        calendar = in.readParcelable(CurriculumCalendar.class.getClassLoader());
+    }
+
+    public static final Creator<StudentDiscipline> CREATOR = new Creator<StudentDiscipline>() {
+        @Override
+        public StudentDiscipline createFromParcel(Parcel in) {
+            return new StudentDiscipline(in);
+        }
+
+        @Override
+        public StudentDiscipline[] newArray(int size) {
+            return new StudentDiscipline[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcel constructor reads the fields back in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(disciplineID);
+        dest.writeString(disciplineDate);
+        dest.writeString(des);
+        dest.writeInt(disciplineType);
+        dest.writeString(studentID);
+        dest.writeValue(curriculumID);
+        dest.writeValue(calendarID);
+        dest.writeByte((byte) (iSPositive ? 1 : 0));
+        dest.writeLong(oADisciplineDate);
+        dest.writeLong(oAModifyDate);
+        dest.writeParcelable(student, flags);
+        dest.writeParcelable(curriculum, flags);
+        dest.writeParcelable(calendar, flags);
     }
 }

@@ -36,7 +36,11 @@ public class EntityTest {
         return content;
     }
 
-    /** Contents with their questions and answers travel inside a Curriculum and a ServiceConnect, role members inside a User. */
+    /**
+     * Contents with their questions and answers travel inside a Curriculum and a ServiceConnect,
+     * role members inside a User, and values, links, finances, courses, attendances and
+     * disciplines inside a Resource.
+     */
     @Test
     public void childrenSurviveAParcel() {
         Content lesson = content("exam1");
@@ -85,6 +89,27 @@ public class EntityTest {
         User readUser = parcelled(user, User.CREATOR);
         assertEquals(3, readUser.roleMembers.get(0).getOperationID());
         assertTrue(readUser.resourceType.roleMembers.get(0).getIsGrant());
+
+        Resource resource = new Resource();
+        resource.resourceValues.add(new ResourceValue());
+        resource.resourceValues.get(0).setValue("v");
+        resource.resourceLinks.add(new ResourceLink());
+        resource.resourceLinks.get(0).setDes("link");
+        resource.payFinances.add(new Finance());
+        resource.payFinances.get(0).setCredit(5);
+        resource.resourceCourses.add(new ResourceCourse());
+        resource.resourceCourses.get(0).setCourseID(6);
+        resource.studentAttendances.add(new StudentAttendance());
+        resource.studentAttendances.get(0).setAttendanceType(2);
+        resource.studentDisciplines.add(new StudentDiscipline());
+        resource.studentDisciplines.get(0).setDisciplineType(3);
+        Resource readResource = parcelled(resource, Resource.CREATOR);
+        assertEquals("v", readResource.resourceValues.get(0).getValue());
+        assertEquals("link", readResource.resourceLinks.get(0).getDes());
+        assertEquals(5, readResource.payFinances.get(0).getCredit());
+        assertEquals(6, readResource.resourceCourses.get(0).getCourseID());
+        assertEquals(2, readResource.studentAttendances.get(0).getAttendanceType());
+        assertEquals(3, readResource.studentDisciplines.get(0).getDisciplineType());
     }
 
     /** The back end's names (UPPER_CAMEL_CASE) fill the fields, as ClientService reads them. */
